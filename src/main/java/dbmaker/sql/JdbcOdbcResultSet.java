@@ -3756,7 +3756,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         JdbcOdbc.trace("getColumnType" + column + ")");
         try
         {
-            coltp[0] = bindCol[column - 1].getDescType();
+            // the cache is per JDBC column: only used when columns are not mapped
+            coltp[0] = (statement.colMapLength() == -1 ? bindCol[column - 1].getDescType() : 99);
             // 99 marks a type that has not been described yet
             if (coltp[0] == 99)
             {
@@ -3767,7 +3768,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         {
             lastWarning = w;
         }
-        bindCol[column - 1].setDescType(coltp[0]);
+        if (statement.colMapLength() == -1)
+            bindCol[column - 1].setDescType(coltp[0]);
         return coltp[0];
     }
 

@@ -1,0 +1,59 @@
+package dbmaker.sql;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+
+class ConnectionTest extends DriverTestBase
+{
+	@Test
+	void connectGivesAnOpenConnection() throws Exception
+	{
+		assertFalse(conn.isClosed());
+		assertEquals(URL, ((JdbcOdbcConnection) conn).getURL());
+	}
+
+	@Test
+	void wrongPasswordOrUnknownDataSourceFails() throws Exception
+	{
+		SQLException e = assertThrows(SQLException.class,
+				() -> DriverManager.getConnection(URL, "root", "wrong"));
+		assertKey("JERR_CONN_FAIL", e);
+		assertEquals("28000", e.getNextException().getSQLState());
+		e = assertThrows(SQLException.class,
+				() -> DriverManager.getConnection("jdbc:dbmaker:NO_SUCH_DSN", "root", ""));
+		assertKey("JERR_CONN_FAIL", e);
+		assertNotNull(e.getNextException());
+	}
+
+	@Test
+	void otherUrlsFindNoDbmakerDriver() throws Exception
+	{
+		Driver d = DriverManager.getDriver(URL);
+		assertTrue(d instanceof JdbcOdbcDriver);
+		assertNull(d.connect("jdbc:other:DBSAMPLE", new java.util.Properties()));
+		assertThrows(SQLException.class, () -> DriverManager.getDriver("jdbc:other:DBSAMPLE"));
+	}
+
+	@Test
+	void closedObjectsRefuseCalls() throws Exception
+	{
+		Statement st = conn.createStatement();
+		java.sql.ResultSet rs = st.executeQuery("SELECT 1");
+		rs.close();
+		assertKey("JERR_OBJECT_CLOSED", assertThrows(SQLException.class, () -> rs.next()));
+		st.close();
+		assertKey("JERR_OBJECT_CLOSED", assertThrows(SQLException.class, () -> st.executeQuery("SELECT 1")));
+		Statement open = conn.createStatement();
+		conn.close();
+		assertTrue(conn.isClosed());
+		assertTrue(open.isClosed());
+		assertKey("JERR_OBJECT_CLOSED", assertThrows(SQLException.class, () -> conn.createStatement()));
+	}
+}
