@@ -364,6 +364,8 @@ J(sqlAllocHandle, jint type, jint in, jintArray out, jint f)
         SQLFreeHandle(type, h);
         return SQL_ERROR;
     }
+    /* ODBC's default cursor is forward-only; MariaDB's driver starts with a static one */
+    if (type == SQL_HANDLE_STMT) SQLSetStmtAttrW(h, SQL_ATTR_CURSOR_TYPE, (SQLPOINTER)SQL_CURSOR_FORWARD_ONLY, 0);
     seti(je, out, e->id);
     return 0;
 }
@@ -373,6 +375,7 @@ J(sqlFreeHandle, jint type, jint id, jint f)
     LOCK;
     Ent *e = type >= 1 && type <= 3 ? find(id, type) : NULL;
     SQLRETURN rc = SQL_INVALID_HANDLE;
+    if (e && type == SQL_HANDLE_STMT) SQLCancel(e->h); /* leaves a pending data-at-exec */
     if (e) e->syn = 0, rc = SQLFreeHandle(type, e->h);
     if (e && OK(rc)) drop(id, 1);
     UNLOCK;

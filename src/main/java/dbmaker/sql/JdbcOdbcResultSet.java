@@ -518,6 +518,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         bindBufLen++;
         JdbcOdbcInputStream in = new JdbcOdbcInputStream(odbcApi);
         inputStream.push(in);
+        ((JdbcOdbcConnection) statement.getConnection()).registerIS(in);
         InputStream is = null;
         try
         {
@@ -656,6 +657,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         }
         JdbcOdbcInputStream in = new JdbcOdbcInputStream(odbcApi);
         inputStream.push(in);
+        ((JdbcOdbcConnection) statement.getConnection()).registerIS(in);
 
         InputStream is = null;
         try
@@ -930,6 +932,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         bindBufLen += 2;
         JdbcOdbcInputStream in = new JdbcOdbcInputStream(odbcApi);
         inputStream.push(in);
+        ((JdbcOdbcConnection) statement.getConnection()).registerIS(in);
         InputStream is = null;
         try
         {
