@@ -538,6 +538,9 @@ J(sqlSetStmtAttrInt, jint id, jint attr, jint v, jint f)
     if (!e) return -2;
     SQLRETURN rc = SQLSetStmtAttrW(e->h, attr, (SQLPOINTER)(intptr_t)v, SQL_IS_INTEGER);
     if (OK(rc) && attr == SQL_ATTR_CONCURRENCY) e->conc = v; /* MariaDB reports READ_ONLY */
+    /* MariaDB turns KEYSET/DYNAMIC into STATIC with 01S02: the Java's warning would skip the
+       concurrency it sets next (Connection.setCursorProperty); the type read back tells */
+    if (attr == SQL_ATTR_CURSOR_TYPE) return OK0(rc);
     return rc;
 }
 

@@ -16,7 +16,7 @@ class ConnectionTest extends DriverTestBase
 	void connectGivesAnOpenConnection() throws Exception
 	{
 		assertFalse(conn.isClosed());
-		assertEquals(URL, ((JdbcOdbcConnection) conn).getURL());
+		assertEquals(URL, call(conn, "getURL"));
 	}
 
 	@Test
@@ -27,7 +27,7 @@ class ConnectionTest extends DriverTestBase
 		assertKey("JERR_CONN_FAIL", e);
 		assertEquals("28000", e.getNextException().getSQLState());
 		e = assertThrows(SQLException.class,
-				() -> DriverManager.getConnection("jdbc:dbmaker:NO_SUCH_DSN", "root", ""));
+				() -> DriverManager.getConnection(URL.replace("DBSAMPLE", "NO_SUCH_DSN"), "root", ""));
 		assertKey("JERR_CONN_FAIL", e);
 		assertNotNull(e.getNextException());
 	}
@@ -36,7 +36,7 @@ class ConnectionTest extends DriverTestBase
 	void otherUrlsFindNoDbmakerDriver() throws Exception
 	{
 		Driver d = DriverManager.getDriver(URL);
-		assertTrue(d instanceof JdbcOdbcDriver);
+		assertEquals(PKG + ".JdbcOdbcDriver", d.getClass().getName());
 		assertNull(d.connect("jdbc:other:DBSAMPLE", new java.util.Properties()));
 		assertThrows(SQLException.class, () -> DriverManager.getDriver("jdbc:other:DBSAMPLE"));
 	}

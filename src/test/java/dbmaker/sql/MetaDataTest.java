@@ -181,7 +181,7 @@ class MetaDataTest extends DriverTestBase
 		DatabaseMetaData md = conn.getMetaData();
 		assertEquals("MariaDB", md.getDatabaseProductName());
 		assertTrue(md.getDatabaseMajorVersion() >= 10, md.getDatabaseProductVersion());
-		assertTrue(md.getDriverName().contains("DBMaker"), md.getDriverName());
+		assertTrue(md.getDriverName().toLowerCase().contains(URL.split(":")[1]), md.getDriverName());
 		assertEquals("1.0", md.getDriverVersion());
 		assertEquals("`", md.getIdentifierQuoteString());
 		assertEquals(URL, md.getURL());

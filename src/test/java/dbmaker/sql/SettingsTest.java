@@ -12,6 +12,7 @@ import java.util.List;
 
 import javax.sql.ConnectionEvent;
 import javax.sql.ConnectionEventListener;
+import javax.sql.PooledConnection;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -73,13 +74,12 @@ class SettingsTest extends DriverTestBase
 	@Test
 	void vendorOptionsReadAndSetAttributes() throws Exception
 	{
-		JdbcOdbcConnection c = (JdbcOdbcConnection) conn;
-		c.setOption(102, 0);
-		assertEquals(0, c.getOptionInt(102));
+		call(conn, "setOption", 102, 0);
+		assertEquals(0, call(conn, "getOptionInt", 102));
 		assertFalse(conn.getAutoCommit());
-		c.setOption(109, "test");
-		assertEquals("test", c.getOptionStr(109));
-		assertArrayEquals("test".getBytes(StandardCharsets.UTF_16LE), c.getOptionBytes(109));
+		call(conn, "setOption", 109, "test");
+		assertEquals("test", call(conn, "getOptionStr", 109));
+		assertArrayEquals("test".getBytes(StandardCharsets.UTF_16LE), (byte[]) call(conn, "getOptionBytes", 109));
 	}
 
 	@Test
@@ -133,7 +133,7 @@ class SettingsTest extends DriverTestBase
 	@Test
 	void pooledConnectionHandsOutLogicalConnections() throws Exception
 	{
-		JdbcOdbcPooledConnection pooled = new JdbcOdbcPooledConnection((JdbcOdbcConnection) conn);
+		PooledConnection pooled = (PooledConnection) make("JdbcOdbcPooledConnection", conn);
 		List<ConnectionEvent> heard = new ArrayList<ConnectionEvent>();
 		ConnectionEventListener listener = new ConnectionEventListener()
 		{
@@ -165,18 +165,18 @@ class SettingsTest extends DriverTestBase
 	@Test
 	void wrappedHandleStaysConnected() throws Exception
 	{
-		JdbcOdbcDriver driver = new JdbcOdbcDriver();
-		driver.initialize();
-		int hdbc = driver.allocConn(driver.hENV);
-		driver.getApiObj().jdbcConnect(hdbc, "DBSAMPLE", "root", "");
+		Object driver = make("JdbcOdbcDriver");
+		call(driver, "initialize");
+		Object hdbc = call(driver, "allocConn", field(driver, "hENV"));
+		call(call(driver, "getApiObj"), "jdbcConnect", hdbc, "DBSAMPLE", "root", "");
 		for (int i = 0; i < 2; i++)
 		{
-			Connection wrapped = new JdbcOdbcConnection(hdbc);
+			Connection wrapped = (Connection) make("JdbcOdbcConnection", hdbc);
 			assertEquals(3, count(wrapped));
 			wrapped.close();
 			assertTrue(wrapped.isClosed());
 		}
-		driver.disConn(hdbc);
-		driver.freeConn(hdbc);
+		call(driver, "disConn", hdbc);
+		call(driver, "freeConn", hdbc);
 	}
 }
