@@ -5,15 +5,18 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 
 /**
- * Connects through the driver, creates a table, inserts two rows with a
- * PreparedStatement, and prints them.
+ * Connects through the driver of the URL given as argument
+ * (jdbc:dbmaker:DBSAMPLE or jdbc:dbmaster:DBSAMPLE), creates a table, inserts
+ * two rows with a PreparedStatement, and prints them.
  */
 public class Example
 {
 	public static void main(String[] args) throws Exception
 	{
+		String url = (args.length > 0 ? args[0] : "jdbc:dbmaker:DBSAMPLE");
 		Class.forName("dbmaker.sql.JdbcOdbcDriver");
-		try (Connection conn = DriverManager.getConnection("jdbc:dbmaker:DBSAMPLE", "root", ""))
+		Class.forName("dbmaster.sql.JdbcOdbcDriver");
+		try (Connection conn = DriverManager.getConnection(url, "root", ""))
 		{
 			Statement st = conn.createStatement();
 			st.executeUpdate("DROP TABLE IF EXISTS example_item");

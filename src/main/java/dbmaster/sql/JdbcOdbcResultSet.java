@@ -432,6 +432,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		dataLen++;
 		in = new JdbcOdbcInputStream(odbcApi);
 		inputStream.push(in);
+		((JdbcOdbcConnection) statement.getConnection()).registerIS(in);
 
 		try
 		{
@@ -529,6 +530,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 
 		in	= new JdbcOdbcInputStream(odbcApi);
 		inputStream.push(in);
+		((JdbcOdbcConnection) statement.getConnection()).registerIS(in);
 
 		try
 		{
@@ -750,6 +752,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		dataLen += 2;
 		in = new JdbcOdbcInputStream(odbcApi);
 		inputStream.push(in);
+		((JdbcOdbcConnection) statement.getConnection()).registerIS(in);
 
 		try
 		{
@@ -2259,7 +2262,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 
 		columnIndex =  statement.mapColumn(columnIndex);
 		lastWarning = null;
-		this.bindCol[columnIndex-1].setData(String.valueOf(x));
+		this.bindCol[columnIndex-1].setData(x ? "1" : "0");
 		this.bindCol[columnIndex-1].setType(Types.INTEGER);
 		return;
 	}
@@ -3033,7 +3036,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 
 		try
 		{
-			colType[0] = this.bindCol[columnIndex - 1].getDescType();
+			// the cache is per JDBC column: only used when columns are not mapped
+			colType[0] = (statement.colMapLength() == -1 ? this.bindCol[columnIndex - 1].getDescType() : 99);
 			// 99: type not yet described
 			if(colType[0] == 99)
 				odbcApi.jdbcDescribeCol(hstmt,columnIndex,null,0,null,colType,null,null,null);
@@ -3041,7 +3045,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		{
 			lastWarning = ex;
 		}
-		this.bindCol[columnIndex - 1].setDescType(colType[0]);
+		if (statement.colMapLength() == -1)
+			this.bindCol[columnIndex - 1].setDescType(colType[0]);
 
 		return colType[0];
 	}

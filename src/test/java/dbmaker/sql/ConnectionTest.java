@@ -42,6 +42,22 @@ class ConnectionTest extends DriverTestBase
 	}
 
 	@Test
+	void bothDriversWorkSideBySide() throws Exception
+	{
+		Class.forName("dbmaker.sql.JdbcOdbcDriver");
+		Class.forName("dbmaster.sql.JdbcOdbcDriver");
+		for (String url : new String[] { "jdbc:dbmaker:DBSAMPLE", "jdbc:dbmaster:DBSAMPLE" })
+		{
+			Connection c = DriverManager.getConnection(url, "root", "");
+			assertEquals(url.split(":")[1] + ".sql", c.getClass().getPackage().getName());
+			java.sql.ResultSet rs = c.createStatement().executeQuery("SELECT 42");
+			assertTrue(rs.next());
+			assertEquals(42, rs.getInt(1));
+			c.close();
+		}
+	}
+
+	@Test
 	void closedObjectsRefuseCalls() throws Exception
 	{
 		Statement st = conn.createStatement();

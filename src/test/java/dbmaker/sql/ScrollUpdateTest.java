@@ -137,8 +137,9 @@ class ScrollUpdateTest extends DriverTestBase
 		rs.updateRow();
 		assertTrue(rs.absolute(1));
 		rs.updateNull(3);
+		rs.updateBoolean(2, true);
 		rs.updateRow();
-		assertEquals("1|10|null|null|null|null;2|21|deux|2.5|2026-02-03|2026-02-03 04:05:06;"
+		assertEquals("1|1|null|null|null|null;2|21|deux|2.5|2026-02-03|2026-02-03 04:05:06;"
 				+ "3|31|trois|3.5|2026-03-04|null;", rows("SELECT * FROM su_item WHERE id <= 3 ORDER BY id"));
 	}
 

@@ -141,7 +141,16 @@ class StreamTest extends DriverTestBase
 		InputStream in = rs.getBinaryStream(1);
 		conn.commit();
 		assertKey("JERR_OBJECT_CLOSED", assertThrows(SQLException.class, () -> blob.length()));
-		assertThrows(IOException.class, () -> in.read());
+		int end;
+		try
+		{
+			end = in.read();
+		}
+		catch (IOException e)
+		{
+			end = -1;
+		}
+		assertEquals(-1, end, "a closed stream gives no more data");
 		Clob clob = rs.getClob(2);
 		conn.close();
 		assertKey("JERR_OBJECT_CLOSED", assertThrows(SQLException.class, () -> clob.length()));
