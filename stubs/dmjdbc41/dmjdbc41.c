@@ -64,9 +64,13 @@ typedef struct Ent {
     int ccol, cct, cdone;           /* GetData cache: column (0 = none), C type, exhausted */
     SQLLEN clen, coff;              /* cached length (-1 NULL) and read offset */
     char *cdata;
+    SQLWCHAR *sqlw;                 /* text of the last prepare (sqln units), for reprep() */
+    int sqln, rew;                  /* rew: prepared as rewritten with DEFAULT, bound to match */
     /* bound buffer */
     int par, num, live, out, ctype; /* parameter (par=1) or column number num */
     int jcap;                       /* out parameter: size of the Java buffer */
+    int st, dd, dflt;               /* parameter: SQL type, digits, set to its DEFAULT */
+    SQLULEN cs;                     /* parameter: column size */
     SQLLEN ind, cap;                /* native indicator, buffer size */
     char *data;
 } Ent;
@@ -127,7 +131,7 @@ static void ent_free(Ent *e) /* lock held */
 {
     int s = (e->id & 0xFFFFF) - 1;
     tab[s] = NULL, freel[nfree++] = s;
-    free(e->cdata), free(e->data), free(e);
+    free(e->cdata), free(e->data), free(e->sqlw), free(e);
 }
 
 /* frees everything owned by id (recursively), and id itself if self */
@@ -583,15 +587,79 @@ static void arm(int sid)
     UNLOCK;
 }
 
+/* SQL_DEFAULT_PARAM, emulated (see sqlBindInParameterDefault): a parameter set to its default
+ * is a buffer with dflt = 1, bound to NULL.  sqlExecute then prepares the text with DEFAULT in
+ * place of each such '?' (counted outside quotes and backquotes) and binds the others under
+ * their new numbers, from the records of the bindings (the same buffers, so data-at-exec
+ * tokens still give the original number).  The original text and numbering come back lazily
+ * (restore) when a later native needs them, so the row count and the diagnostics of that
+ * execute stay readable. */
+static int dflt(int sid, int par) /* lock held */
+{
+    Ent *b = cur_buf(sid, 1, par);
+    return b && b->dflt;
+}
+
+static int marked(int sid) /* lock held */
+{
+    for (int i = 0; i < ntab; i++)
+        if (tab[i] && tab[i]->kind == K_BUF && tab[i]->parent == sid && tab[i]->live && tab[i]->dflt) return 1;
+    return 0;
+}
+
+/* prepares the stmt's text, rewritten if rew, and binds its parameters to match */
+static SQLRETURN reprep(Ent *e, int rew)
+{
+    SQLWCHAR *w = malloc((7 * e->sqln + 1) * sizeof *w), q = 0;
+    int n = 0, np = 0, k = 0;
+    if (!w) return syn(e, "HY001", "memory allocation error");
+    LOCK;
+    for (int i = 0; i < e->sqln; i++) {
+        SQLWCHAR c = e->sqlw[i];
+        if (q && q != '`' && c == '\\' && i + 1 < e->sqln) w[n++] = c, c = e->sqlw[++i];
+        else if (q ? c == q : c == '\'' || c == '"' || c == '`') q = q ? 0 : c;
+        else if (!q && c == '?' && dflt(e->id, ++np) && rew) {
+            for (const char *d = "DEFAULT"; *d; d++) w[n++] = *d;
+            continue;
+        }
+        w[n++] = c;
+    }
+    UNLOCK;
+    SQLRETURN rc = SQLPrepareW(e->h, w, n);
+    free(w);
+    e->rew = rew || !OK(rc); /* a failed prepare leaves nothing: redo it next time */
+    if (OK(rc)) rc = SQLFreeStmt(e->h, SQL_RESET_PARAMS);
+    LOCK;
+    for (int p = 1; p <= np && OK(rc); p++) {
+        Ent *b = cur_buf(e->id, 1, p);
+        if (!(rew && b && b->dflt) && ++k && b)
+            rc = SQLBindParameter(e->h, k, b->out ? SQL_PARAM_INPUT_OUTPUT : SQL_PARAM_INPUT, b->ctype, b->st,
+                                  b->cs, b->dd, b->data, b->cap, &b->ind);
+    }
+    UNLOCK;
+    return rc;
+}
+
+static void restore(Ent *e)
+{
+    if (e->rew) reprep(e, 0);
+}
+
 static jint exec(JNIEnv *je, jint id, jbyteArray sql, int direct)
 {
     Ent *e = lkx(id);
     if (!e) return -2;
     if (direct) arm(id);
+    LOCK;
+    int m = direct == 2 && marked(id);
+    UNLOCK;
+    SQLRETURN rc = direct == 2 && (m || e->rew) ? reprep(e, m) : 0;
+    if (!OK(rc)) return rc;
     Bytes b = jb(je, sql);
-    SQLRETURN rc = direct == 2 ? SQLExecute(e->h)
+    rc = direct == 2 ? SQLExecute(e->h)
         : direct ? SQLExecDirectW(e->h, (SQLWCHAR *)b.p, b.n / 2) : SQLPrepareW(e->h, (SQLWCHAR *)b.p, b.n / 2);
-    free(b.p);
+    if (direct == 2) free(b.p);
+    else free(e->sqlw), e->sqlw = (SQLWCHAR *)b.p, e->sqln = b.n / 2, e->rew = 0;
     return rc;
 }
 
@@ -606,6 +674,7 @@ static jint count(JNIEnv *je, jint id, int what, jintArray out)
     if (!e) return -2;
     SQLSMALLINT s = 0;
     SQLLEN l = 0;
+    if (what == 0) restore(e);
     SQLRETURN rc = what == 0 ? SQLNumParams(e->h, &s) : what == 1 ? SQLNumResultCols(e->h, &s) : SQLRowCount(e->h, &l);
     if (OK(rc)) seti(je, out, what == 2 ? clampi(l) : s);
     return OK0(rc);
@@ -651,6 +720,7 @@ static jint descparam(JNIEnv *je, jint id, jint par, jintArray type, jintArray s
 {
     Ent *e = lk(id, K_STMT);
     if (!e) return -2;
+    restore(e);
     SQLSMALLINT t = SQL_VARCHAR, d = 0, n = SQL_NULLABLE_UNKNOWN; /* MariaDB leaves d unwritten */
     SQLULEN s = 0;
     SQLRETURN rc = SQLDescribeParam(e->h, par, &t, &s, &d, &n);
@@ -669,6 +739,7 @@ J(sqlDescribeParamTypeName, jint id, jint par, jbyteArray name, jintArray len, j
 {
     Ent *e = lk(id, K_STMT);
     if (!e) return -2;
+    restore(e);
     SQLHDESC d = NULL;
     SQLWCHAR b[130] = { 0 };
     SQLINTEGER l = 0;
@@ -771,7 +842,8 @@ static jint bindp(JNIEnv *je, jint sid, jint par, int io, int ct, int st, SQLULE
     pairs(je, pr, 0, 0);
     if (!(b = newbuf(sid, 1, par, ct, cap))) return syn(e, "HY001", "memory allocation error");
     if (src && n > 0) memcpy(b->data, src, MIN(n, cap));
-    b->ind = ind;
+    b->st = st, b->cs = cs, b->dd = dd, b->dflt = ind == SQL_DEFAULT_PARAM;
+    b->ind = b->dflt ? SQL_NULL_DATA : ind;
     if (ind == SQL_DATA_AT_EXEC) *(SQLINTEGER *)b->data = par; /* the token sqlParamData returns */
     if (io == SQL_PARAM_INPUT_OUTPUT) {
         b->out = 1, b->jcap = (int)n;
@@ -850,13 +922,11 @@ J(sqlBindInParameterTimestamp, jint s, jint p, jint y, jint m, jint d, jint h, j
 }
 
 /* MariaDB Connector/ODBC 3.1 has no SQL_DEFAULT_PARAM: it reads -5 as a length (heap overread
- * with SQL_C_CHAR) or sends '' / 0, never the column default.  So refuse it. */
+ * with SQL_C_CHAR) or sends '' / 0, never the column default.  So the parameter is bound to NULL
+ * and marked; sqlExecute puts DEFAULT in its place (see reprep). */
 J(sqlBindInParameterDefault, jint s, jint p, jint t, jbyteArray g, jbyteArray gl, jintArray pr, jint f)
 {
-    Ent *e = lk(s, K_STMT);
-    if (!e) return -2;
-    pairs(je, pr, 0, 0);
-    return syn(e, "HYC00", "default parameter values (SQL_DEFAULT_PARAM) are not supported by this backend");
+    return bindp(je, s, p, PIN, SQL_C_CHAR, sqlt(t, SQL_VARCHAR), 1, 0, NULL, 0, 2, SQL_DEFAULT_PARAM, pr);
 }
 
 J(sqlBindInParameterAtexec, jint s, jint p, jint ct, jint t, jbyteArray g, jbyteArray gl, jintArray pr, jint f)

@@ -59,23 +59,7 @@ public class JdbcOdbcCallableStatement extends JdbcOdbcPreparedStatement impleme
 		{
 			JdbcOdbc.JDBCError("JERR_INV_PARAM_NUM", " 1 ~ " + this.nParam);
 		}
-		switch ( sqlType )
-		{
-			case Types.TINYINT :
-			case Types.BIGINT :
-			case Types.NUMERIC :
-			case Types.BOOLEAN :
-			case Types.NCHAR :
-			case Types.NVARCHAR :
-			case Types.LONGNVARCHAR :
-				break;
-			case Types.NULL :
-				JdbcOdbc.JDBCError("JERR_INV_JDBC_DATA_TYPE", "" + sqlType);
-				break;
-			default :
-				checkType(sqlType);
-				break;
-		}
+		checkType(sqlType);
 		this.outType[parameterIndex - 1] = sqlType;
 		this.outId[parameterIndex - 1] = 0;
 	}

@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,6 +130,27 @@ class SettingsTest extends DriverTestBase
 		Statement scroll = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
 		assertEquals(ResultSet.TYPE_SCROLL_INSENSITIVE, scroll.getResultSetType());
 		assertEquals(ResultSet.CONCUR_UPDATABLE, scroll.getResultSetConcurrency());
+	}
+
+	@Test
+	void setDefaultTakesTheColumnsDefault() throws Exception
+	{
+		sql("DROP TABLE IF EXISTS se_dflt", "CREATE TABLE se_dflt (id INT PRIMARY KEY, n INT DEFAULT 7)");
+		PreparedStatement ps = conn.prepareStatement("INSERT INTO se_dflt (id, n) VALUES (?, ?)");
+		ps.setInt(1, 1);
+		call(ps, "setDefault", 2, Types.INTEGER);
+		assertEquals(1, ps.executeUpdate());
+		ps.setInt(1, 2);
+		ps.setInt(2, 5);
+		assertEquals(1, ps.executeUpdate());
+		ps.close();
+		ResultSet rs = conn.createStatement().executeQuery("SELECT n FROM se_dflt ORDER BY id");
+		assertTrue(rs.next());
+		assertEquals(7, rs.getInt(1));
+		assertTrue(rs.next());
+		assertEquals(5, rs.getInt(1));
+		assertFalse(rs.next());
+		rs.close();
 	}
 
 	@Test
