@@ -21,6 +21,16 @@ public abstract class JdbcExPreparedStatement extends JdbcOdbcStatement implemen
 		super(con);
 	}
 
+	public boolean execute(String sql) throws SQLException
+	{
+		throw JdbcOdbc.JDBCError("JERR_UNSUPPORT_OPERATION", "PreparedStatement.execute(String)", null);
+	}
+
+	public void addBatch(String sql) throws SQLException
+	{
+		throw JdbcOdbc.JDBCError("JERR_UNSUPPORT_OPERATION", "PreparedStatement.addBatch(String)", null);
+	}
+
 	public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException
 	{
 		setAsciiStream(parameterIndex, x, ( int ) length);
