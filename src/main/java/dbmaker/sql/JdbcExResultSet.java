@@ -9,9 +9,9 @@ import java.sql.Clob;
 import java.sql.NClob;
 import java.sql.Ref;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.RowId;
 import java.sql.SQLException;
-import java.sql.SQLWarning;
 import java.sql.SQLXML;
 import java.sql.Types;
 
@@ -47,18 +47,10 @@ public abstract class JdbcExResultSet extends JdbcOdbc implements ResultSet
         JdbcOdbc.checkClosed(this.rsClose);
         if (columnNames == null)
         {
+            ResultSetMetaData md = new JdbcOdbcResultSetMetaData(odbcApi, hstmt, statement);
             String[] names = new String[numResultCols];
             for (int i = 0; i < numResultCols; i++)
-            {
-                try
-                {
-                    names[i] = odbcApi.jdbcColAttributeStr(hstmt, statement.mapColumn(i + 1), 18); /* SQL_DESC_LABEL */
-                }
-                catch (SQLWarning w)
-                {
-                    names[i] = "";
-                }
-            }
+                names[i] = md.getColumnLabel(i + 1);
             columnNames = names;
         }
         for (int i = 0; i < numResultCols; i++)
