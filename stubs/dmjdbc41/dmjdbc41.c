@@ -542,8 +542,9 @@ J(sqlSetStmtAttrInt, jint id, jint attr, jint v, jint f)
     if (!e) return -2;
     SQLRETURN rc = SQLSetStmtAttrW(e->h, attr, (SQLPOINTER)(intptr_t)v, SQL_IS_INTEGER);
     if (OK(rc) && attr == SQL_ATTR_CONCURRENCY) e->conc = v; /* MariaDB reports READ_ONLY */
-    /* MariaDB turns KEYSET/DYNAMIC into STATIC with 01S02: the Java's warning would skip the
-       concurrency it sets next (Connection.setCursorProperty); the type read back tells */
+    /* MariaDB turns KEYSET (and DYNAMIC without the data source's option 32) into STATIC with
+       01S02: the Java's warning would skip the concurrency it sets next
+       (Connection.setCursorProperty); the type read back tells */
     if (attr == SQL_ATTR_CURSOR_TYPE) return OK0(rc);
     return rc;
 }
@@ -1097,10 +1098,18 @@ J(sqlFetchScroll, jint s, jint o, jint off, jint f)
     return e ? SQLFetchScroll(e->h, o, off) : -2;
 }
 
+/* MariaDB answers SQL_REFRESH from its client-side copy and still holds the row's columns as
+ * read: fetching the current row again reads the server (dynamic cursor) and lets each column
+ * be read again (the re-read probe of getdata, whose lastcol stays) */
 J(sqlSetPos, jint s, jint row, jint op, jint lock, jint f)
 {
-    Ent *e = lkx(s);
-    return e ? SQLSetPos(e->h, row, op, lock) : -2;
+    Ent *e = lk(s, K_STMT);
+    if (!e) return -2;
+    int col = e->lastcol;
+    cclear(e);
+    if (op != SQL_REFRESH) return SQLSetPos(e->h, row, op, lock);
+    e->lastcol = col;
+    return SQLFetchScroll(e->h, SQL_FETCH_RELATIVE, 0);
 }
 
 J(sqlBulkOperations, jint s, jint op, jint f)

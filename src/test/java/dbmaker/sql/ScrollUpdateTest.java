@@ -146,7 +146,6 @@ class ScrollUpdateTest extends DriverTestBase
 	@Test
 	void insertAndDeleteRows() throws Exception
 	{
-		// the mapped type: MariaDB makes it static, the concurrency stays
 		ResultSet rs = updatable(ResultSet.TYPE_SCROLL_SENSITIVE, "SELECT id, n, v FROM su_item ORDER BY id");
 		assertEquals(ResultSet.CONCUR_UPDATABLE, rs.getConcurrency());
 		assertTrue(rs.first());
@@ -169,17 +168,22 @@ class ScrollUpdateTest extends DriverTestBase
 	@Test
 	void refreshAndCancelKeepTheRow() throws Exception
 	{
-		ResultSet rs = updatable("SELECT id, n, v FROM su_item ORDER BY id");
+		ResultSet rs = updatable(ResultSet.TYPE_SCROLL_SENSITIVE, "SELECT id, n, v FROM su_item ORDER BY id");
+		assertEquals(ResultSet.TYPE_SCROLL_SENSITIVE, rs.getType());
 		assertTrue(rs.absolute(4));
+		assertEquals("four", rs.getString(3));
+		sql("UPDATE su_item SET v = 'FOUR' WHERE id = 4");
+		rs.refreshRow();
+		assertEquals("FOUR", rs.getString(3));
 		rs.updateString(3, "lost");
 		rs.cancelRowUpdates();
 		rs.updateInt(2, 41);
 		rs.updateRow();
-		assertEquals("41|four;", rows("SELECT n, v FROM su_item WHERE id = 4"));
+		assertEquals("41|FOUR;", rows("SELECT n, v FROM su_item WHERE id = 4"));
 		assertTrue(rs.rowUpdated());
 		rs.refreshRow();
 		assertFalse(rs.rowUpdated());
-		assertEquals("4|four", rs.getInt(1) + "|" + rs.getString(3));
+		assertEquals("4|41|FOUR", rs.getInt(1) + "|" + rs.getInt(2) + "|" + rs.getString(3));
 		rs.beforeFirst();
 		assertKey("JERR_CURSOR_POS_INCORRECT", assertThrows(SQLException.class, rs::refreshRow));
 	}
