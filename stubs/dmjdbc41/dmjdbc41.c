@@ -783,8 +783,11 @@ static SQLRETURN commit(JNIEnv *je, Ent *b, SQLRETURN rc, jintArray pr)
     return rc;
 }
 
-/* text of a typed input binding, as UTF-8 into dst (for INOUT); returns bytes or NULL_DATA */
-static SQLLEN totext(Ent *o, unsigned char *dst, SQLLEN cap)
+static const char hex[] = "0123456789ABCDEF";
+
+/* input of a typed binding into dst, for an INOUT binding of C type ct: the bytes themselves from
+ * binary to binary, else as UTF-8 text; returns bytes or NULL_DATA */
+static SQLLEN totext(Ent *o, int ct, unsigned char *dst, SQLLEN cap)
 {
     char t[64];
     const unsigned char *d = (const unsigned char *)o->data;
@@ -793,10 +796,8 @@ static SQLLEN totext(Ent *o, unsigned char *dst, SQLLEN cap)
     switch (o->ctype) {
     case SQL_C_WCHAR: return u16to8((const SQLWCHAR *)d, o->ind / 2, dst, max);
     case SQL_C_BINARY:
-        for (n = 0; n < o->ind && 2 * n + 1 < max; n++) {
-            dst[2 * n] = "0123456789ABCDEF"[d[n] >> 4];
-            dst[2 * n + 1] = "0123456789ABCDEF"[d[n] & 15];
-        }
+        if (ct == SQL_C_BINARY) return memcpy(dst, d, n = MIN(o->ind, max)), n;
+        for (n = 0; n < o->ind && 2 * n + 1 < max; n++) dst[2 * n] = hex[d[n] >> 4], dst[2 * n + 1] = hex[d[n] & 15];
         return n * 2;
     case SQL_C_SLONG: snprintf(t, sizeof t, "%d", (int)*(SQLINTEGER *)d); break;
     case SQL_C_SSHORT: snprintf(t, sizeof t, "%d", (int)*(SQLSMALLINT *)d); break;
@@ -850,7 +851,7 @@ static jint bindp(JNIEnv *je, jint sid, jint par, int io, int ct, int st, SQLULE
         b->out = 1, b->jcap = (int)n;
         LOCK;
         Ent *o = cur_buf(sid, 1, par);
-        b->ind = o ? totext(o, (unsigned char *)b->data, cap) : SQL_NULL_DATA;
+        b->ind = o ? totext(o, ct, (unsigned char *)b->data, cap) : SQL_NULL_DATA;
         UNLOCK;
     }
     return commit(je, b, SQLBindParameter(e->h, par, io, ct, st, cs, dd, b->data, cap, &b->ind), pr);
@@ -937,19 +938,22 @@ J(sqlBindInParameterAtexec, jint s, jint p, jint ct, jint t, jbyteArray g, jbyte
 
 /* OUT / INOUT: every value travels as text; the Java reads it as UTF-16LE (at most buf.length
  * bytes).  MariaDB Connector/ODBC writes output parameters as UTF-8 even for SQL_C_WCHAR, so the
- * binding is SQL_C_CHAR (UTF-8 both ways) and sqlGetParameterInd/Databuf convert to UTF-16LE. */
+ * binding is SQL_C_CHAR (UTF-8 both ways) and sqlGetParameterInd/Databuf convert to UTF-16LE.
+ * Binary types are bound SQL_C_BINARY, so that the procedure gets the bytes themselves, and
+ * reach the Java as hex digits, as ODBC converts binary data to character data. */
 J(sqlBindOutParameter, jint s, jint p, jint t, jbyteArray buf, jbyteArray lenbuf, jintArray pr, jint f)
 {
     SQLLEN jcap = MAX(alen(je, buf), 4) & ~1, cap = jcap * 3 / 2 + 8; /* room for UTF-8 */
-    int st = sqlt(t, SQL_VARCHAR), dd = 0;
+    int st = sqlt(t, SQL_VARCHAR), dd = 0, ct = SQL_C_CHAR;
     SQLULEN cs = MAX(1, jcap / 2);
     switch (st) {
+    case SQL_BINARY: case SQL_VARBINARY: case SQL_LONGVARBINARY: cs = (jcap - 2) / 4, ct = SQL_C_BINARY; break;
     case SQL_DECIMAL: case SQL_NUMERIC: cs = 65, dd = 30; break;
     case SQL_TYPE_TIMESTAMP: case SQL_TIMESTAMP: cs = 26, dd = 6; break;
     case SQL_TYPE_TIME: case SQL_TIME: cs = 8; break;
     case SQL_TYPE_DATE: case SQL_DATE: cs = 10; break;
     }
-    return bindp(je, s, p, SQL_PARAM_INPUT_OUTPUT, SQL_C_CHAR, st, cs, dd, NULL, jcap, cap, 0, pr);
+    return bindp(je, s, p, SQL_PARAM_INPUT_OUTPUT, ct, st, cs, dd, NULL, jcap, cap, 0, pr);
 }
 
 /* output parameter par as UTF-16LE into w (jcap bytes); returns its byte length (-1 NULL), or
@@ -965,7 +969,11 @@ static SQLLEN outval(Ent *e, int par, SQLWCHAR **w, SQLLEN *jcap)
         if (n >= 0 && n < b->cap && d[n]) n = b->ind = SQL_NULL_DATA; /* see arm(); NULL is also
                                                                         the next input */
         if (n != SQL_NULL_DATA && (n < 0 || n >= b->cap)) n = (SQLLEN)strnlen((const char *)d, b->cap);
-        if (n != SQL_NULL_DATA) n = 2 * u8to16(d, n, *w, (b->jcap - 2) / 2);
+        if (n != SQL_NULL_DATA && b->ctype == SQL_C_BINARY) {
+            n = MIN(n, (b->jcap - 2) / 4);
+            for (SQLLEN i = 0; i < n; i++) (*w)[2 * i] = hex[d[i] >> 4], (*w)[2 * i + 1] = hex[d[i] & 15];
+            n *= 4;
+        } else if (n != SQL_NULL_DATA) n = 2 * u8to16(d, n, *w, (b->jcap - 2) / 2);
         else n = -1;
     }
     UNLOCK;

@@ -486,6 +486,10 @@ public class JdbcOdbcCallableStatement extends JdbcOdbcPreparedStatement impleme
 			case Types.TIMESTAMP :
 				value = getTimestamp(parameterIndex);
 				break;
+			case Types.BINARY :
+			case Types.LONGVARBINARY :
+				value = getBytes(parameterIndex);
+				break;
 			default :
 				value = getString(parameterIndex);
 				break;
@@ -537,7 +541,21 @@ public class JdbcOdbcCallableStatement extends JdbcOdbcPreparedStatement impleme
 
 	public byte[] getBytes(int parameterIndex) throws SQLException
 	{
-		throw JdbcOdbc.JDBCError("JERR_UNSUPPORT_OPERATION", "CallableStatement.getBytes(int)", null);
+		// binary outputs come as hex digits, two a byte
+		String text = getText("getBytes", parameterIndex);
+		if (text == null)
+			return null;
+		byte[] bytes = new byte[text.length() / 2];
+		try
+		{
+			for (int i = 0; i < bytes.length; i++)
+				bytes[i] = ( byte ) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+		}
+		catch (NumberFormatException e)
+		{
+			throw cannotConvert(text, "getBytes", parameterIndex, e);
+		}
+		return bytes;
 	}
 
 	public Ref getRef(int parameterIndex) throws SQLException

@@ -1,5 +1,6 @@
 package dbmaker.sql;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -80,6 +81,23 @@ class CallableStatementTest extends DriverTestBase
 			assertTrue(cs.wasNull());
 			assertNull(cs.getObject(8));
 			assertNull(cs.getString(8));
+			assertTrue(cs.wasNull());
+		}
+
+		// binary: the procedure gets the bytes, and they come back
+		sql("DROP PROCEDURE IF EXISTS cs_bin", "CREATE PROCEDURE cs_bin(INOUT b VARBINARY(8), OUT h VARCHAR(20),"
+				+ " OUT z VARBINARY(8)) BEGIN SET h = HEX(b); SET b = CONCAT(b, 0x7F); SET z = NULL; END");
+		try (CallableStatement cs = conn.prepareCall("{call cs_bin(?, ?, ?)}"))
+		{
+			cs.setBytes(1, new byte[] { 10, 11 });
+			cs.registerOutParameter(1, Types.BINARY);
+			cs.registerOutParameter(2, Types.VARCHAR);
+			cs.registerOutParameter(3, Types.LONGVARBINARY);
+			assertFalse(cs.execute());
+			assertEquals("0A0B", cs.getString(2));
+			assertArrayEquals(new byte[] { 10, 11, 127 }, cs.getBytes(1));
+			assertArrayEquals(new byte[] { 10, 11, 127 }, (byte[]) cs.getObject(1));
+			assertNull(cs.getBytes(3));
 			assertTrue(cs.wasNull());
 		}
 	}
