@@ -18,8 +18,11 @@
  * Everything else is static, so one object per package can be linked into the same .so
  * (each object then has its own handle table).
  *
- * Not implemented (nothing calls them): the ten XA natives sqlTXSOURCE* and the DBMaker blob
- * natives sqlGetBlobHandle / sqlGetBlob.
+ * Not implemented (nothing calls them): the ten XA natives sqlTXSOURCE*, the DBMaker blob
+ * natives sqlGetBlobHandle / sqlGetBlob, sqlSetEnvAttr, sqlGetEnvAttr, sqlSetStmtAttrString,
+ * sqlGetStmtAttrString, sqlGetParamPrec, sqlDescribeParam and sqlDescribeParamTypeName; nor
+ * sqlAllocHandle for an environment, nor C type 301 (DBMaker FILE), which only the uncalled
+ * jdbcGetDataFile passes.
  *
  * Ids: env, dbc and stmt handles and the bound-buffer "pairs" are opaque positive ints from
  * one thread-safe table (slot + generation; never 0).  Unknown or stale ids give -2.
@@ -244,6 +247,10 @@ static SQLLEN u8to16(const unsigned char *s, SQLLEN n, SQLWCHAR *d, SQLLEN max)
     return o;
 }
 
+/* DBMaker's connect and disconnect modes (1402, 1431) and 1403: MariaDB has none of them, and the
+ * driver manager would refuse the 1403 that JdbcOdbcConnection.close sets before it closes its
+ * statements while one of them still waits for stream data.  Setting them does nothing (rc 0);
+ * reading them goes to the driver, which answers with its diagnostic. */
 static int isdm(int attr) { return attr == 1402 || attr == 1403 || attr == 1431; }
 
 /* java.sql.Types codes that are not ODBC SQL types */
@@ -290,23 +297,6 @@ J(sqlutErrTable, jbyteArray name, jintArray len, jint f)
     putb(je, name, d ? d : "", n, alen(je, name));
     seti(je, len, n + 1);
     return 0;
-}
-
-J(sqlSetEnvAttr, jint id, jint attr, jint v, jint f)
-{
-    Ent *e = lk(id, K_ENV);
-    if (!e) return -2;
-    return SQLSetEnvAttr(e->h, attr, (SQLPOINTER)(intptr_t)v, 0);
-}
-
-J(sqlGetEnvAttr, jint id, jint attr, jintArray out, jint f)
-{
-    Ent *e = lk(id, K_ENV);
-    if (!e) return -2;
-    SQLULEN v = 0;
-    SQLRETURN rc = SQLGetEnvAttr(e->h, attr, &v, sizeof v, NULL);
-    if (OK(rc)) seti(je, out, (jint)v);
-    return OK0(rc);
 }
 
 J(sqlGetDiagFieldInt, jint type, jint id, jint rec, jint ident, jintArray out, jint f)
@@ -357,7 +347,6 @@ J(sqlGetDiagRec, jint type, jint id, jint rec, jbyteArray state, jintArray nat, 
 J(sqlAllocHandle, jint type, jint in, jintArray out, jint f)
 {
     SQLHANDLE h = SQL_NULL_HANDLE, ph = SQL_NULL_HANDLE;
-    if (type == SQL_HANDLE_ENV) return JN(JNIPKG, sqlAllocHandleEnv)(je, self, 1, 0, out, NULL, 0, NULL);
     if (type != SQL_HANDLE_DBC && type != SQL_HANDLE_STMT) return -2;
     Ent *p = lk(in, type - 1), *e;
     if (!p) return -2;
@@ -439,7 +428,7 @@ static jint getcai(JNIEnv *je, jint id, jint attr, jintArray out, jintArray len)
     if (!e) return -2;
     SQLULEN v = 0;
     SQLINTEGER l = 0;
-    SQLRETURN rc = isdm(attr) ? 0 : SQLGetConnectAttrW(e->h, attr, &v, sizeof v, &l);
+    SQLRETURN rc = SQLGetConnectAttrW(e->h, attr, &v, sizeof v, &l);
     if (OK(rc)) seti(je, out, (jint)v), seti(je, len, l);
     return OK0(rc);
 }
@@ -447,24 +436,18 @@ static jint getcai(JNIEnv *je, jint id, jint attr, jintArray out, jintArray len)
 J(sqlGetConnectAttrInt, jint id, jint attr, jintArray out, jint f) { return getcai(je, id, attr, out, NULL); }
 J(sqlGetConnectAttrInt2, jint id, jint attr, jintArray out, jintArray len, jint f) { return getcai(je, id, attr, out, len); }
 
-/* string attribute of a dbc (stmt = 0) or stmt (stmt = 1); len = bytes, clamped to buffer - 2 */
-static jint getattrs(JNIEnv *je, jint id, int stmt, jint attr, jbyteArray val, jintArray len)
+/* string attribute of a dbc; len = bytes, clamped to buffer - 2 */
+J(sqlGetConnectAttrString, jint id, jint attr, jbyteArray val, jintArray len, jint f)
 {
-    Ent *e = lk(id, stmt ? K_STMT : K_DBC);
+    Ent *e = lk(id, K_DBC);
     if (!e) return -2;
     jint n = alen(je, val);
     char *b = calloc(n + 2, 1);
     SQLINTEGER l = 0;
-    SQLRETURN rc = !b ? SQL_ERROR : isdm(attr) && !stmt ? 0
-        : stmt ? SQLGetStmtAttrW(e->h, attr, b, n, &l) : SQLGetConnectAttrW(e->h, attr, b, n, &l);
+    SQLRETURN rc = b ? SQLGetConnectAttrW(e->h, attr, b, n, &l) : SQL_ERROR;
     if (OK(rc)) putb(je, val, b, n, n), seti(je, len, MAX(0, MIN(l, n - 2)));
     free(b);
     return OK0(rc);
-}
-
-J(sqlGetConnectAttrString, jint id, jint attr, jbyteArray val, jintArray len, jint f)
-{
-    return getattrs(je, id, 0, attr, val, len);
 }
 
 J(sqlTransact, jint envid, jint id, jint op, jint f)
@@ -549,16 +532,6 @@ J(sqlSetStmtAttrInt, jint id, jint attr, jint v, jint f)
     return rc;
 }
 
-J(sqlSetStmtAttrString, jint id, jint attr, jbyteArray val, jint f)
-{
-    Ent *e = lk(id, K_STMT);
-    if (!e) return -2;
-    Bytes b = jb(je, val);
-    SQLRETURN rc = SQLSetStmtAttrW(e->h, attr, b.p, b.n);
-    free(b.p);
-    return rc;
-}
-
 J(sqlGetStmtAttrInt, jint id, jint attr, jintArray out, jint f)
 {
     Ent *e = lk(id, K_STMT);
@@ -568,11 +541,6 @@ J(sqlGetStmtAttrInt, jint id, jint attr, jintArray out, jint f)
     SQLRETURN rc = SQLGetStmtAttrW(e->h, attr, &v, sizeof v, NULL);
     if (OK(rc)) seti(je, out, (jint)v);
     return OK0(rc);
-}
-
-J(sqlGetStmtAttrString, jint id, jint attr, jbyteArray val, jintArray len, jint f)
-{
-    return getattrs(je, id, 1, attr, val, len);
 }
 
 /* MariaDB leaves buffer and indicator of a NULL output parameter untouched, and NUL-terminates
@@ -717,7 +685,7 @@ J(sqlGetCursorName, jint id, jbyteArray name, jint size, jintArray len, jint f)
 /* ------------------------------------------------------------------------------------------ */
 /* parameter description                                                                       */
 
-static jint descparam(JNIEnv *je, jint id, jint par, jintArray type, jintArray size, jintArray dig, jintArray nul)
+J(sqlGetParamType, jint id, jint par, jintArray type, jint f)
 {
     Ent *e = lk(id, K_STMT);
     if (!e) return -2;
@@ -725,33 +693,7 @@ static jint descparam(JNIEnv *je, jint id, jint par, jintArray type, jintArray s
     SQLSMALLINT t = SQL_VARCHAR, d = 0, n = SQL_NULLABLE_UNKNOWN; /* MariaDB leaves d unwritten */
     SQLULEN s = 0;
     SQLRETURN rc = SQLDescribeParam(e->h, par, &t, &s, &d, &n);
-    if (OK(rc)) seti(je, type, t), seti(je, size, clampi(s)), seti(je, dig, d), seti(je, nul, n);
-    return OK0(rc);
-}
-
-J(sqlGetParamType, jint id, jint par, jintArray t, jint f) { return descparam(je, id, par, t, NULL, NULL, NULL); }
-J(sqlGetParamPrec, jint id, jint par, jintArray p, jint f) { return descparam(je, id, par, NULL, p, NULL, NULL); }
-J(sqlDescribeParam, jint id, jint par, jintArray t, jintArray s, jintArray d, jintArray n, jint f)
-{
-    return descparam(je, id, par, t, s, d, n);
-}
-
-J(sqlDescribeParamTypeName, jint id, jint par, jbyteArray name, jintArray len, jint f1, jint f2)
-{
-    Ent *e = lk(id, K_STMT);
-    if (!e) return -2;
-    restore(e);
-    SQLHDESC d = NULL;
-    SQLWCHAR b[130] = { 0 };
-    SQLINTEGER l = 0;
-    jint lim = MIN(alen(je, name), 256);
-    SQLRETURN rc = SQLGetStmtAttrW(e->h, SQL_ATTR_IMP_PARAM_DESC, &d, 0, NULL);
-    if (OK(rc) && !OK(rc = SQLGetDescFieldW(d, par, SQL_DESC_TYPE_NAME, b, MAX(0, lim - 2), &l))) {
-        SQLCHAR st[6] = "HY000", m[120] = "SQLGetDescField failed"; /* its record is on the descriptor */
-        SQLGetDiagRec(SQL_HANDLE_DESC, d, 1, st, NULL, m, sizeof m, NULL);
-        return syn(e, (char *)st, (char *)m), rc;
-    }
-    if (OK(rc)) putb(je, name, b, MIN(l, lim - 2), lim), seti(je, len, MAX(0, MIN(l, lim - 2)));
+    if (OK(rc)) seti(je, type, t);
     return OK0(rc);
 }
 
@@ -1199,14 +1141,13 @@ J(sqlGetDataStream, jint s, jint col, jint ct, jbyteArray tar, jint bl, jintArra
 {
     Ent *e = lk(s, K_STMT);
     jint got;
-    return e ? serve(je, e, col, ct == 301 ? SQL_C_BINARY : ct, tar, bl, pcb, &got) : -2;
+    return e ? serve(je, e, col, ct, tar, bl, pcb, &got) : -2;
 }
 
 J(sqlGetDataStr, jint s, jint col, jint ct, jbyteArray tar, jint bl, jintArray pcb, jint f)
 {
     Ent *e = lk(s, K_STMT);
     if (!e) return -2;
-    if (ct == 301) ct = SQL_C_BINARY; /* DBMaker FILE: the driver manager rejects C type 301 */
     jint got = 0, rc = serve(je, e, col, ct, tar, bl, pcb, &got);
     if ((ct == SQL_C_CHAR || ct == SQL_C_WCHAR) && OK(rc) && bl > 0 && e->clen >= 0) seti(je, pcb, got);
     return ct == SQL_C_CHAR ? OK0(rc) : rc;

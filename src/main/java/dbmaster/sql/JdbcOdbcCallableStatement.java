@@ -113,7 +113,7 @@ public class JdbcOdbcCallableStatement extends JdbcOdbcPreparedStatement impleme
 		this.updateCount = -1;
 		if (hasOut || !result)
 		{
-			// the outputs are in their buffers: close what MariaDB leaves so that the statement can run again
+			// the outputs are in their buffers: close the cursor so that the statement can be executed again
 			try
 			{
 				this.updateCount = this.ODBCOBJ.jdbcRowCount(this.hSTMT);
@@ -293,9 +293,6 @@ public class JdbcOdbcCallableStatement extends JdbcOdbcPreparedStatement impleme
 			case Types.CHAR :
 			case Types.VARCHAR :
 			case Types.LONGVARCHAR :
-			case Types.NCHAR :
-			case Types.NVARCHAR :
-			case Types.LONGNVARCHAR :
 			case Types.BINARY :
 			case Types.LONGVARBINARY :
 				return true;
@@ -455,16 +452,11 @@ public class JdbcOdbcCallableStatement extends JdbcOdbcPreparedStatement impleme
 		switch ( type )
 		{
 			case Types.BIT :
-			case Types.BOOLEAN :
 				value = Boolean.valueOf(getBoolean(parameterIndex));
 				break;
-			case Types.TINYINT :
 			case Types.SMALLINT :
 			case Types.INTEGER :
 				value = Integer.valueOf(getInt(parameterIndex));
-				break;
-			case Types.BIGINT :
-				value = Long.valueOf(getLong(parameterIndex));
 				break;
 			case Types.REAL :
 				value = Float.valueOf(getFloat(parameterIndex));
@@ -474,7 +466,6 @@ public class JdbcOdbcCallableStatement extends JdbcOdbcPreparedStatement impleme
 				value = Double.valueOf(getDouble(parameterIndex));
 				break;
 			case Types.DECIMAL :
-			case Types.NUMERIC :
 				value = getBigDecimal(parameterIndex);
 				break;
 			case Types.DATE :
@@ -506,37 +497,11 @@ public class JdbcOdbcCallableStatement extends JdbcOdbcPreparedStatement impleme
 	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException
 	{
 		JdbcOdbc.trace("CallableStatement.getObject (" + parameterIndex + ", " + type + ")");
-		Object value;
-		if (type == String.class)
-			value = getString(parameterIndex);
-		else if (type == Integer.class)
-			value = Integer.valueOf(getInt(parameterIndex));
-		else if (type == Long.class)
-			value = Long.valueOf(getLong(parameterIndex));
-		else if (type == Short.class)
-			value = Short.valueOf(getShort(parameterIndex));
-		else if (type == Byte.class)
-			value = Byte.valueOf(getByte(parameterIndex));
-		else if (type == Boolean.class)
-			value = Boolean.valueOf(getBoolean(parameterIndex));
-		else if (type == Float.class)
-			value = Float.valueOf(getFloat(parameterIndex));
-		else if (type == Double.class)
-			value = Double.valueOf(getDouble(parameterIndex));
-		else if (type == BigDecimal.class)
-			value = getBigDecimal(parameterIndex);
-		else if (type == Date.class)
-			value = getDate(parameterIndex);
-		else if (type == Time.class)
-			value = getTime(parameterIndex);
-		else if (type == Timestamp.class)
-			value = getTimestamp(parameterIndex);
-		else if (type == Object.class)
-			value = getObject(parameterIndex);
-		else
-			throw JdbcOdbc.JDBCError("JERR_UNSUPPORT_OPERATION", "CallableStatement.getObject(int, " + type.getName() + ")",
-					null);
-		return ( this.lastNull ? null : type.cast(value) );
+		Object value = getObject(parameterIndex);
+		if (value == null || type.isInstance(value))
+			return type.cast(value);
+		throw JdbcOdbc.JDBCError("JERR_UNSUPPORT_OPERATION", "CallableStatement.getObject(int, " + type.getName() + ")",
+				null);
 	}
 
 	public byte[] getBytes(int parameterIndex) throws SQLException

@@ -82,6 +82,8 @@ class SettingsTest extends DriverTestBase
 		call(conn, "setOption", 109, "test");
 		assertEquals("test", call(conn, "getOptionStr", 109));
 		assertArrayEquals("test".getBytes(StandardCharsets.UTF_16LE), (byte[]) call(conn, "getOptionBytes", 109));
+		// DBMaker's own attribute: the database answers for it
+		assertEquals("HYC00", assertThrows(SQLException.class, () -> call(conn, "getOptionInt", 1431)).getSQLState());
 	}
 
 	@Test
