@@ -1050,16 +1050,12 @@ J(sqlFetchScroll, jint s, jint o, jint off, jint f)
 
 /* MariaDB answers SQL_REFRESH from its client-side copy and still holds the row's columns as
  * read: fetching the current row again reads the server (dynamic cursor) and lets each column
- * be read again (the re-read probe of getdata, whose lastcol stays) */
+ * be read again */
 J(sqlSetPos, jint s, jint row, jint op, jint lock, jint f)
 {
-    Ent *e = lk(s, K_STMT);
+    Ent *e = lkx(s);
     if (!e) return -2;
-    int col = e->lastcol;
-    cclear(e);
-    if (op != SQL_REFRESH) return SQLSetPos(e->h, row, op, lock);
-    e->lastcol = col;
-    return SQLFetchScroll(e->h, SQL_FETCH_RELATIVE, 0);
+    return op == SQL_REFRESH ? SQLFetchScroll(e->h, SQL_FETCH_RELATIVE, 0) : SQLSetPos(e->h, row, op, lock);
 }
 
 J(sqlBulkOperations, jint s, jint op, jint f)
