@@ -1,6 +1,7 @@
 package dbmaker.sql;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
@@ -63,7 +64,7 @@ class JdbcOdbcAPI extends JdbcOdbc
 			{
 				throw new SQLException("encoding unsupported");
 			}
-			ODBCDef.JRE_VERSION_1_2 = 0;
+			ODBCDef.JRE_VERSION_1_2 = 1;
 		}
 		else
 		{
@@ -410,10 +411,9 @@ class JdbcOdbcAPI extends JdbcOdbc
                                     JdbcOdbcDriver.SQLFunc_t[86]);
 		checkError(nRet, (short) 3, StmtHandle);
 
-		// the whole buffer is decoded, the returned length is not used here
 		try
 		{
-			ret = new String(pOptionValue, ODBCDef.DM_UNICODE);
+			ret = new String(pOptionValue, 0, pvParam[0], ODBCDef.DM_UNICODE);
 		}
 		catch(UnsupportedEncodingException e)
 		{
@@ -2478,7 +2478,7 @@ class JdbcOdbcAPI extends JdbcOdbc
 		JdbcOdbc.trace("API.jdbcDescribeCol(" + iCol + ")" );
 		int nRet;
 
-		nRet = sqlDescribeCol(StmtHandle, iCol, szColName, 0,
+		nRet = sqlDescribeCol(StmtHandle, iCol, szColName, ColNameSize,
 							   pcbColName, pfSqlType, pcbColDef, pibScale,
 							   pfNullable, JdbcOdbcDriver.SQLFunc_t[8]);
 		checkError(nRet, (short) 3, StmtHandle);
@@ -2694,8 +2694,8 @@ class JdbcOdbcAPI extends JdbcOdbc
 		}
 
 		//Extract Xid structure by array lengthes of global transaction id and branch qualifier.
-		String strXid0ByteForFormatting = new String(gtrid);
-		String strXid1ByteForFormatting = new String(bqual);
+		String strXid0ByteForFormatting = new String(gtrid, StandardCharsets.ISO_8859_1);
+		String strXid1ByteForFormatting = new String(bqual, StandardCharsets.ISO_8859_1);
 
 		byte[] ByteXid0ForFormatting = null;
 		byte[] ByteXid1ForFormatting = null;
@@ -2705,8 +2705,8 @@ class JdbcOdbcAPI extends JdbcOdbc
 
 		for (int i = 0; i < nCnt; i++)
 		{
-			ByteXid0ForFormatting = strXid0ByteForFormatting.substring(nXid0ForFormattingOffset,nXid0ForFormattingOffset+gtrid_bytes[i]).getBytes();
-			ByteXid1ForFormatting = strXid1ByteForFormatting.substring(nXid1ForFormattingOffset,nXid1ForFormattingOffset+bqual_bytes[i]).getBytes();
+			ByteXid0ForFormatting = strXid0ByteForFormatting.substring(nXid0ForFormattingOffset,nXid0ForFormattingOffset+gtrid_bytes[i]).getBytes(StandardCharsets.ISO_8859_1);
+			ByteXid1ForFormatting = strXid1ByteForFormatting.substring(nXid1ForFormattingOffset,nXid1ForFormattingOffset+bqual_bytes[i]).getBytes(StandardCharsets.ISO_8859_1);
 
 			xid[i] = new JdbcOdbcXid(nFormatID[i], ByteXid0ForFormatting, ByteXid1ForFormatting);
 
@@ -3391,7 +3391,7 @@ class JdbcOdbcAPI extends JdbcOdbc
 			}
 			try
 			{
-				reason = new String(pMessageText, ODBCDef.DM_UNICODE);
+				reason = new String(pMessageText, 0, pcbMessageText[0], ODBCDef.DM_UNICODE);
 				state  = new String(pSqlState,    ODBCDef.DM_UNICODE);
 			}
 			catch(UnsupportedEncodingException e)
@@ -3468,7 +3468,7 @@ class JdbcOdbcAPI extends JdbcOdbc
 
 			try
 			{
-				reason = new String(pMessageText, ODBCDef.DM_UNICODE);
+				reason = new String(pMessageText, 0, pcbMessageText[0], ODBCDef.DM_UNICODE);
 				state  = new String(pSqlState,    ODBCDef.DM_UNICODE);
 			}
 			catch(UnsupportedEncodingException err)

@@ -1,5 +1,6 @@
 package dbmaster.sql;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.util.Locale;
@@ -54,7 +55,7 @@ class JdbcOdbcAPI extends JdbcOdbc {
                    /* check that UnicodeLittle is supported */
                    String temp = new String("temp");
                    temp.getBytes(ODBCDef.DM_UNICODE);
-                   ODBCDef.JRE_VERSION_1_2 = 0;
+                   ODBCDef.JRE_VERSION_1_2 = 1;
                 } catch (java.io.UnsupportedEncodingException jee) {
                     throw new SQLException("encoding unsupported");   
                 }
@@ -452,7 +453,7 @@ class JdbcOdbcAPI extends JdbcOdbc {
         checkError(rc, (short) 3, hstmt);
 
         try {
-            return new String(output_bytes, ODBCDef.DM_UNICODE);
+            return new String(output_bytes, 0, stringLength[0], ODBCDef.DM_UNICODE);
         } catch (java.io.UnsupportedEncodingException e) {
             throw new SQLException("encoding unsupported");   
         }
@@ -2317,7 +2318,7 @@ class JdbcOdbcAPI extends JdbcOdbc {
     {
         int rc = 0;
         trace("API.jdbcDescribeCol(" + colnumber + ")");
-        rc = sqlDescribeCol(hstmt,colnumber,pColName,0,buflenNeeded,pfSqlType,pcbColDef,
+        rc = sqlDescribeCol(hstmt,colnumber,pColName,bufLen,buflenNeeded,pfSqlType,pcbColDef,
 		 	pibScale, pfNullable, 
 			JdbcOdbcDriver.SQLFunc_t[8]);
         checkError(rc, (short) 3, hstmt);
@@ -2540,16 +2541,16 @@ class JdbcOdbcAPI extends JdbcOdbc {
            throw new XAException(rc);
 
         /* set xidArray[] with values */
-        String gIdStr = new String(lpm_gId);
-        String bIdStr = new String(lpm_bId);
+        String gIdStr = new String(lpm_gId, StandardCharsets.ISO_8859_1);
+        String bIdStr = new String(lpm_bId, StandardCharsets.ISO_8859_1);
         byte[] gId = null;
         byte[] bId = null;
         int gIdx = 0;
 	int bIdx = 0;
         for (int i = 0; i < xidArray.length; i++)
         {
-            gId = gIdStr.substring(gIdx,gIdx + lpm_gLen[i]).getBytes();
-            bId = bIdStr.substring(bIdx,bIdx + lpm_bLen[i]).getBytes();
+            gId = gIdStr.substring(gIdx,gIdx + lpm_gLen[i]).getBytes(StandardCharsets.ISO_8859_1);
+            bId = bIdStr.substring(bIdx,bIdx + lpm_bLen[i]).getBytes(StandardCharsets.ISO_8859_1);
             xidArray[i] = new JdbcOdbcXid(lpm_fId[i], gId, bId);
             /* each id occupies a 64-byte slot */
             gIdx = gIdx + 64;
@@ -3011,13 +3012,13 @@ class JdbcOdbcAPI extends JdbcOdbc {
 
                 if (ODBCDef.JRE_VERSION_1_2 == 0) {
                     answer = new SQLWarning(
-                                    (new String(SQLMsg,ODBCDef.DM_UNICODE)).trim(),
+                                    (new String(SQLMsg,0,SQLMsgLen[0],ODBCDef.DM_UNICODE)).trim(),
                                     new String(SQLState,ODBCDef.DM_UNICODE),
                                              ERROR[0]);
 
                 } else {
                     answer = new SQLWarning(
-                                    (new String(SQLMsg,ODBCDef.DM_UNICODE)).trim(),
+                                    (new String(SQLMsg,0,SQLMsgLen[0],ODBCDef.DM_UNICODE)).trim(),
                                     (new String(SQLState,ODBCDef.DM_UNICODE)),
                                     ERROR[0]);
 
@@ -3114,12 +3115,12 @@ class JdbcOdbcAPI extends JdbcOdbc {
             try {
                 if (ODBCDef.JRE_VERSION_1_2 == 0) {
                     answer = new SQLException(
-                                (new String(SQLMsg,ODBCDef.DM_UNICODE)).trim(),
+                                (new String(SQLMsg,0,SQLMsgLen[0],ODBCDef.DM_UNICODE)).trim(),
                                 new String(SQLState,ODBCDef.DM_UNICODE),
                                 ERROR[0]);
                 } else {
                     answer = new SQLException(
-                                (new String(SQLMsg,ODBCDef.DM_UNICODE)).trim(),
+                                (new String(SQLMsg,0,SQLMsgLen[0],ODBCDef.DM_UNICODE)).trim(),
                                 (new String(SQLState,ODBCDef.DM_UNICODE)),
                                 ERROR[0]);
                 }
