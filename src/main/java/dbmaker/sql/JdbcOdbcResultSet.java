@@ -177,7 +177,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 
             if (!isCur)
             {
-                cursorPos = 0;
+                cursorPos = row > 0 ? -1 : 0;
                 rsStatus = 3;
                 return false;
             }
@@ -348,7 +348,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         JdbcOdbc.trace("ResultSet.close()");
 
         if (this.rsClose)// if the ResultSet has been closed already
-            throw new SQLWarning("ResultSet has been closed");
+            return;
         lastWarning = null;
         lastColumnNull = false;
 
@@ -1056,8 +1056,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
             concurrency = ResultSet.CONCUR_READ_ONLY;
             break;
         case 2:
+        case 3:
         case 4:
-        case 8:
             concurrency = ResultSet.CONCUR_UPDATABLE;
             break;
         default:
@@ -1297,7 +1297,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         lastWarning = null;
         try
         {
-            fetchsize = odbcApi.jdbcGetStmtAttrInt(hstmt, 1);
+            fetchsize = statement.getFetchSize();
         }
         catch (SQLWarning w)
         {
@@ -2116,9 +2116,9 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
             JdbcOdbc.JDBCError("JERR_INV_INSERT_POS", "ResultSet.insertRow()");
 
         lastWarning = null;
-        bindColumn();
         try
         {
+            bindColumn();
             if (odbcApi.jdbcBulkOperations(hstmt, 4))
             {
                 putData();
@@ -2276,7 +2276,14 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
             lastWarning = w;
             rsStatus = 6;
         }
+        catch (SQLException e)
+        {
+            rsStatus = 5;
+            throw e;
+        }
         cursorPos = 1;
+        if (rsStatus != 6)
+            rsStatus = 0;
         return true;
     }
 
@@ -2359,16 +2366,18 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         catch (SQLWarning w)
         {
             lastWarning = w;
-            resetBindCol();
+            ret = true;
         }
         if (ret == true)
         {
             resetBindCol();
             cursorPos = 1;
+            rsStatus = 0;
         }
         else
         {
             cursorPos = -1;
+            rsStatus = 3;
             return false;
         }
         return true;
@@ -2403,7 +2412,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
             isCur = odbcApi.jdbcFetchScroll(hstmt, 4, 0);
             if (!isCur)
             {
-                cursorPos = -1;
+                cursorPos = 0;
                 rsStatus = 3;
                 return false;
             }
@@ -2485,7 +2494,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
             isCur = odbcApi.jdbcFetchScroll(hstmt, 6, row);
             if (!isCur)
             {
-                cursorPos = -1;
+                cursorPos = row < 0 ? 0 : -1;
                 rsStatus = 3;
                 return false;
             }
@@ -2622,7 +2631,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         lastWarning = null;
         try
         {
-            odbcApi.jdbcSetStmtAttrInt(hstmt, 1, rows);
+            statement.setFetchSize(rows);
         }
         catch (SQLWarning w)
         {
@@ -3370,9 +3379,9 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         }
 
         lastWarning = null;
-        bindColumn();
         try
         {
+            bindColumn();
             if (odbcApi.jdbcSetPos(hstmt, cursorPos, 2))
             {
                 putData();
@@ -3913,9 +3922,9 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
     private void bindColumn() throws SQLException
     {
         JdbcOdbc.trace("ResultSet.bindColumn()");
-        try
+        for (int i = 0; i < numResultCols; i++)
         {
-            for (int i = 0; i < numResultCols; i++)
+            try
             {
                 int param = bindCol[i].getType();
                 byte[] bindDataBuf;
@@ -4068,10 +4077,10 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
                     break;
                 }
             }
-        }
-        catch (SQLWarning w)
-        {
-            lastWarning = w;
+            catch (SQLWarning w)
+            {
+                lastWarning = w;
+            }
         }
     }
 

@@ -139,7 +139,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 			// 5: absolute fetch
 			if(!odbcApi.jdbcFetchScroll(hstmt, 5, row))
 			{
-				cursorPos = 0;
+				cursorPos = row > 0 ? -1 : 0;
 				rsStatus = 3;
 				return false;
 			}
@@ -274,7 +274,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 	{
 		JdbcOdbc.trace("ResultSet.close()");
 		if(rsClose)
-			throw new SQLWarning("ResultSet has been closed");
+			return;
 
 		lastWarning = null;
 		lastColumnNull = false;
@@ -852,8 +852,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 				concurrency = ResultSet.CONCUR_READ_ONLY;
 				break;
 			case 2:		// lock
-			case 4:		// row versions
-			case 8:		// values
+			case 3:		// row versions
+			case 4:		// values
 				concurrency = ResultSet.CONCUR_UPDATABLE;
 				break;
 			default:
@@ -1060,7 +1060,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		lastWarning = null;
 		try
 		{
-			fetchSize = odbcApi.jdbcGetStmtAttrInt(hstmt, 1);
+			fetchSize = statement.getFetchSize();
 		}
 		catch(SQLWarning ex)
 		{
@@ -1712,11 +1712,11 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 
 		lastWarning = null;
 
-		// Bind columns with appropriate data type
-		bindColumn();
-
 		try
 		{
+			// Bind columns with appropriate data type
+			bindColumn();
+
 			// 4: bulk add operation
 			if(odbcApi.jdbcBulkOperations( hstmt, 4)) {
 				putData();
@@ -1850,8 +1850,14 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		{
 			lastWarning	 = ex;
 			rsStatus	 = 6;
+		}catch(SQLException ex)
+		{
+			rsStatus	 = 5;
+			throw ex;
 		}
 		cursorPos = 1;
+		if(rsStatus != 6)
+			rsStatus = 0;
 
 		return true;
 	}
@@ -1920,17 +1926,19 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		}catch(SQLWarning ex)
 		{
 			lastWarning	 = ex;
-			resetBindCol();
+			fetched = true;
 		}
 
 		if(fetched)
 		{
 			resetBindCol();
 			cursorPos = 1;
+			rsStatus = 0;
 			return true;
 		}else
 		{
 			cursorPos = -1;
+			rsStatus = 3;
 			return false;
 		}
 	}
@@ -1960,7 +1968,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 			// 4: fetch prior row
 			if(!odbcApi.jdbcFetchScroll( hstmt, 4, 0))
 			{
-				cursorPos		= -1;
+				cursorPos		= 0;
 				rsStatus		= 3;
 				return false;
 			}
@@ -2037,7 +2045,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 			// 6: relative fetch
 			if(!odbcApi.jdbcFetchScroll( hstmt, 6, rows))
 			{
-				cursorPos		= -1;
+				cursorPos		= rows < 0 ? 0 : -1;
 				rsStatus		= 3;
 				return false;
 			}
@@ -2147,7 +2155,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		lastWarning = null;
 		try
 		{
-			odbcApi.jdbcSetStmtAttrInt(hstmt, 1, rows);
+			statement.setFetchSize(rows);
 		}catch(SQLWarning ex)
 		{
 			lastWarning = ex;
@@ -2693,11 +2701,11 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 
 		lastWarning	 = null;
 
-		// Bind columns with appropriate data type
-		bindColumn();
-
 		try
 		{
+			// Bind columns with appropriate data type
+			bindColumn();
+
 			// 2: update operation
 			if(odbcApi.jdbcSetPos( hstmt, cursorPos, 2))
 				putData();
@@ -3202,9 +3210,9 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		byte[] adatabuf, olenbuf;
 
 		JdbcOdbc.trace("ResultSet.bindColumn()");
-		try
+		for(int i=0; i<numResultCols; i++)
 		{
-			for(int i=0; i<numResultCols; i++)
+			try
 			{
 				// get column type
 				colType = bindCol[i].getType();
@@ -3366,10 +3374,10 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 					default:
 						JdbcOdbc.JDBCError( "JERR_INTERNAL_ERROR", "ResultSet.bindColumn(" + colType + ")");
 				}
+			}catch(SQLWarning ex)
+			{
+				lastWarning = ex;
 			}
-		}catch(SQLWarning ex)
-		{
-			lastWarning = ex;
 		}
 	}
 	private void resetBindCol() throws SQLException

@@ -49,5 +49,6 @@ class ResultSetTest extends DriverTestBase
 		assertKey("JERR_INV_COLUMN_NUM", assertThrows(SQLException.class, () -> rs.getString(11)));
 		assertKey("JERR_INV_COLUMN_NUM", assertThrows(SQLException.class, () -> rs.getInt(0)));
 		rs.close();
+		rs.close();
 	}
 }

@@ -62,6 +62,7 @@ class ScrollUpdateTest extends DriverTestBase
 		assertEquals(ResultSet.TYPE_SCROLL_INSENSITIVE, rs.getType());
 		assertEquals(ResultSet.CONCUR_READ_ONLY, rs.getConcurrency());
 		assertTrue(rs.isBeforeFirst());
+		assertFalse(rs.isAfterLast());
 		assertTrue(rs.first());
 		assertEquals(1, rs.getInt(1));
 		assertFalse(rs.isBeforeFirst());
@@ -79,10 +80,17 @@ class ScrollUpdateTest extends DriverTestBase
 		assertEquals(4, rs.getInt(1));
 		assertFalse(rs.relative(5));
 		assertTrue(rs.isAfterLast());
+		assertTrue(rs.absolute(2));
+		assertFalse(rs.relative(-3));
+		assertTrue(rs.isBeforeFirst());
+		assertFalse(rs.absolute(6));
+		assertTrue(rs.isAfterLast());
 		rs.beforeFirst();
 		assertTrue(rs.isBeforeFirst());
 		assertTrue(rs.next());
 		assertEquals(1, rs.getInt(1));
+		assertFalse(rs.previous());
+		assertFalse(rs.isAfterLast());
 		rs.afterLast();
 		assertTrue(rs.isAfterLast());
 		assertTrue(rs.previous());
@@ -163,6 +171,14 @@ class ScrollUpdateTest extends DriverTestBase
 		assertKey("JERR_ROW_HAS_DELETED", assertThrows(SQLException.class, rs::deleteRow));
 		assertEquals("2;3;4;5;6;", rows("SELECT id FROM su_item ORDER BY id"));
 		assertEquals("60|six;", rows("SELECT n, v FROM su_item WHERE id = 6"));
+		assertTrue(rs.next());
+		assertFalse(rs.rowDeleted());
+		rs.deleteRow();
+		assertTrue(rs.last());
+		assertFalse(rs.rowDeleted());
+		rs.updateInt(2, 61);
+		rs.updateRow();
+		assertEquals("3|30;4|40;5|50;6|61;", rows("SELECT id, n FROM su_item ORDER BY id"));
 	}
 
 	@Test
@@ -234,5 +250,6 @@ class ScrollUpdateTest extends DriverTestBase
 		rs.setFetchSize(3);
 		assertEquals(3, rs.getFetchSize());
 		assertKey("JERR_INV_FETCH_SIZE", assertThrows(SQLException.class, () -> rs.setFetchSize(0)));
+		assertTrue(rs.getStatement().executeQuery("SELECT id FROM su_item").absolute(5));
 	}
 }
