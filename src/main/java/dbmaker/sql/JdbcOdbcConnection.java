@@ -646,7 +646,7 @@ public class JdbcOdbcConnection extends JdbcExConnection implements Connection {
     		JdbcOdbc.trace("Connection.close");
     		
     		if (isClose) {
-    			throw new SQLWarning("Connection has been close");
+    			return;
     		}
     		
     		if (!InternalUse) {
@@ -1042,6 +1042,7 @@ public class JdbcOdbcConnection extends JdbcExConnection implements Connection {
             while (bbList.hasMoreElements()) {
                 ((JdbcOdbcBlob) bbList.nextElement()).close();
             }
+            blobList.clear();
         }
         
         if (clobList.size() != 0) {
@@ -1050,6 +1051,7 @@ public class JdbcOdbcConnection extends JdbcExConnection implements Connection {
             while (cbList.hasMoreElements()) {
                 ((JdbcOdbcClob) cbList.nextElement()).close();
             }
+            clobList.clear();
         }
         
         if (ISList.size() != 0) {
@@ -1058,6 +1060,7 @@ public class JdbcOdbcConnection extends JdbcExConnection implements Connection {
             while (isList.hasMoreElements()) {
                 ((JdbcOdbcInputStream) isList.nextElement()).close();
             }
+            ISList.clear();
         }
     }
     

@@ -114,6 +114,7 @@ public class JdbcOdbcStatement extends JdbcOdbc implements Statement
 
 		closeResultSet();
 		this.executed = false;
+		this.hasResult = false;
 		try
 		{
 			this.ODBCOBJ.jdbcExecDirect(this.hSTMT, sql);

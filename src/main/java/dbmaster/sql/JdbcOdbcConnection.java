@@ -382,7 +382,7 @@ public class JdbcOdbcConnection extends JdbcExConnection
 	{
 		if (realConn == null) {
 			JdbcOdbc.trace("Connection.close");
-			if(isClose) throw new SQLWarning("Connection has been close");
+			if(isClose) return;
 			else {
 				if (!InternalUse) {
 					// disconnect mode attribute: 1 = terminate database, 0 = normal
@@ -671,6 +671,7 @@ public class JdbcOdbcConnection extends JdbcExConnection
 				blob = (JdbcOdbcBlob)(e.nextElement());
 				blob.close();
 			}
+			blobList.clear();
 		}
 		if (clobList.size() != 0) {
 			Enumeration e = clobList.keys();
@@ -679,6 +680,7 @@ public class JdbcOdbcConnection extends JdbcExConnection
 				clob = (JdbcOdbcClob)(e.nextElement());
 				clob.close();
 			}
+			clobList.clear();
 		}
 		if (ISList.size() != 0) {
 			Enumeration e = ISList.keys();
@@ -687,6 +689,7 @@ public class JdbcOdbcConnection extends JdbcExConnection
 				is = (JdbcOdbcInputStream)(e.nextElement());
 				is.close();
 			}
+			ISList.clear();
 
 		}
 	}

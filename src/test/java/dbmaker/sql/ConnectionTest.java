@@ -69,6 +69,7 @@ class ConnectionTest extends DriverTestBase
 		Statement open = conn.createStatement();
 		conn.close();
 		assertTrue(conn.isClosed());
+		conn.close();	// closing again does nothing
 		assertTrue(open.isClosed());
 		assertKey("JERR_OBJECT_CLOSED", assertThrows(SQLException.class, () -> conn.createStatement()));
 	}

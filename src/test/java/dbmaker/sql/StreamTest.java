@@ -14,6 +14,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -141,6 +142,8 @@ class StreamTest extends DriverTestBase
 		InputStream in = rs.getBinaryStream(1);
 		conn.commit();
 		assertKey("JERR_OBJECT_CLOSED", assertThrows(SQLException.class, () -> blob.length()));
+		assertTrue(((Map<?, ?>) field(conn, "blobList")).isEmpty(), "the closed Blob is forgotten");
+		assertTrue(((Map<?, ?>) field(conn, "ISList")).isEmpty(), "the closed stream is forgotten");
 		int end;
 		try
 		{
