@@ -144,7 +144,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 		int tmpLen = 0;
 		int dataNum = 0;
 		int finish = 0;
-		// set once any chunk has been sent; it is not reset between parameters
+		// set once a chunk of the current parameter has been sent
 		boolean sent = false;
 		JdbcOdbcBoundParam boundParam;
 
@@ -166,13 +166,14 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 				tmpLen = boundParam.getInputStreamLen();
 				dataNum = (tmpLen - 1) / INPUT_STREAM_BUF_LEN + 1;
 				int rLen = tmpLen;
+				sent = false;
 
 				int c_type = this.boundParam[i - 1].getStreamType();
 
 				if (c_type == 1)
 				{
 					byte[] buf = new byte[INPUT_STREAM_BUF_LEN];
-					for (int j = 0; j < dataNum; j++)
+					for (int j = 0; j < dataNum || rLen > 0; j++)
 					{
 						try
 						{
@@ -195,7 +196,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 						}
 						else
 						{
-							int curLen = ( ( rLen > INPUT_STREAM_BUF_LEN ) ? INPUT_STREAM_BUF_LEN : rLen );
+							int curLen = ( ( finish != -1 && rLen > finish ) ? finish : rLen );
 							try
 							{
 								this.ODBCOBJ.jdbcPutData(this.hSTMT, buf, curLen);
@@ -205,9 +206,8 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 								this.lastWarning = e;
 							}
 							sent = true;
+							rLen -= curLen;
 						}
-						
-						rLen -= INPUT_STREAM_BUF_LEN;
 					}
 				}
 				else if (c_type == 2)
@@ -215,7 +215,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 					tmpReader = boundParam.getReader();
 					char[] buf = new char[INPUT_STREAM_BUF_LEN];
 
-					for (int j = 0; j < dataNum; j++)
+					for (int j = 0; j < dataNum || rLen > 0; j++)
 					{
 						try
 						{
@@ -239,16 +239,23 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 						else
 						{
 							byte[] data;
-							int curLen = ( ( rLen > INPUT_STREAM_BUF_LEN ) ? INPUT_STREAM_BUF_LEN : rLen );
+							int curLen = ( ( rLen > finish ) ? finish : rLen );
 							try {
 								data = new String(buf, 0, curLen).getBytes(ODBCDef.DM_UNICODE);
 							} catch (UnsupportedEncodingException e) {
 								throw new SQLException("encoding unsupported");
 							}
-							this.ODBCOBJ.jdbcPutData(this.hSTMT, data, data.length);
+							try
+							{
+								this.ODBCOBJ.jdbcPutData(this.hSTMT, data, data.length);
+							}
+							catch (SQLWarning e)
+							{
+								this.lastWarning = e;
+							}
 							sent = true;
+							rLen -= curLen;
 						}
-						rLen -= INPUT_STREAM_BUF_LEN;
 					}
 				}
 			}
@@ -547,7 +554,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 		}
 		else
 		{
-			throw new SQLWarning("Prepared statement has bee close");
+			return;
 		}
 	}
 
@@ -575,7 +582,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 		switch ( targetSqlType )
 		{
 			case Types.SMALLINT :
-				setShort(parameterIndex, ( ( Integer ) x ).shortValue());
+				setShort(parameterIndex, ( ( Number ) x ).shortValue());
 				break;
 			case Types.INTEGER :
 				setInt(parameterIndex, ( ( Integer ) x ).intValue());
@@ -761,6 +768,11 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 		if (parameterIndex <= 0 || parameterIndex > this.nParam)
 		{
 			JdbcOdbc.JDBCError("JERR_INV_PARAM_NUM", " 1 ~ " + this.nParam);
+		}
+		if (x == null)
+		{
+			setNull(parameterIndex, Types.VARCHAR);
+			return;
 		}
 
 		JdbcOdbcBoundParam boundParam = this.boundParam[parameterIndex - 1];

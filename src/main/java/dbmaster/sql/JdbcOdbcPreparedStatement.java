@@ -238,6 +238,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 				bufLen = streamLen;
 				nPlus = (streamLen - 1) / INPUT_STREAM_BUF_LEN + 1; // round up
 				streamType = boundParam[i - 1].getStreamType();
+				dataWritten = 0;
 
 				if (streamType == 1) {
 					// put data from the bound InputStream
@@ -245,7 +246,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 					byte buf[] = new byte[INPUT_STREAM_BUF_LEN];
 					streamFinished = 0;
 
-					for (int j = 0; j < nPlus; j++) {
+					for (int j = 0; j < nPlus || bufLen > 0; j++) {
 						try {
 							streamFinished = stream.read(buf);
 						} catch (java.io.IOException e) {
@@ -268,9 +269,9 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 									"JERR_CANNOT_GET_ENOUGH_STREAM", ""
 											+ streamLen);
 						} else {
-							// If the rest of data is less than bufsize,
-							// then send only the rest of data (bufLen)
-							int len = (bufLen > INPUT_STREAM_BUF_LEN) ? INPUT_STREAM_BUF_LEN
+							// Send the bytes read, but no more than
+							// the rest of data (bufLen)
+							int len = (streamFinished != -1 && bufLen > streamFinished) ? streamFinished
 									: bufLen;
 							try {
 								ODBCOBJ.jdbcPutData(hSTMT, buf, len);
@@ -279,8 +280,8 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 							}
 
 							dataWritten = 1;
+							bufLen -= len;
 						}
-						bufLen -= INPUT_STREAM_BUF_LEN;
 					}
 				} else if (streamType == 2) {
 					// put data from the bound Reader
@@ -289,14 +290,14 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 
 					streamFinished = 0;
 
-					for (int j = 0; j < nPlus; j++) {
+					for (int j = 0; j < nPlus || bufLen > 0; j++) {
 						try {
 							streamFinished = reader.read(c_buf);
 						} catch (java.io.IOException e) {
 							throw new SQLException(e.getMessage());
 						}
 						if (streamFinished != -1) {
-							int len = (bufLen > INPUT_STREAM_BUF_LEN) ? INPUT_STREAM_BUF_LEN
+							int len = (bufLen > streamFinished) ? streamFinished
 									: bufLen;
 
 							byte b_buf[];
@@ -306,8 +307,13 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 							} catch (UnsupportedEncodingException e) {
 								throw new SQLException("encoding unsupported");
 							}
-							ODBCOBJ.jdbcPutData(hSTMT, b_buf, b_buf.length);
+							try {
+								ODBCOBJ.jdbcPutData(hSTMT, b_buf, b_buf.length);
+							} catch (SQLWarning w) {
+								lastWarning = w;
+							}
 							dataWritten = 1;
+							bufLen -= len;
 						} else {
 							if (dataWritten != 0)
 								break;
@@ -315,7 +321,6 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 									"JERR_CANNOT_GET_ENOUGH_STREAM", ""
 											+ streamLen);
 						}
-						bufLen -= INPUT_STREAM_BUF_LEN;
 					}
 				}
 			} else {
@@ -812,8 +817,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 	 * reusable, so you should re-create it if you want to reuse it.
 	 * 
 	 * @exception SQLException
-	 *                In case of failure, or if the statement is already
-	 *                closed.
+	 *                In case of failure.
 	 */
 	public void close() throws SQLException {
 
@@ -824,7 +828,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 			freeBoundParam();
 			isClose = true;
 		} else {
-			throw new SQLWarning("Prepared statement has bee close");
+			return;
 		}
 	}
 
@@ -895,7 +899,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 			break;
 
 		case java.sql.Types.SMALLINT:
-			setShort(parameterIndex, ((Integer) x).shortValue());
+			setShort(parameterIndex, ((Number) x).shortValue());
 			break;
 
 		case java.sql.Types.INTEGER:
@@ -1368,6 +1372,10 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 		// check index
 		if (parameterIndex <= 0 || parameterIndex > nParam) {
 			JdbcOdbc.JDBCError("JERR_INV_PARAM_NUM", " 1 ~ " + nParam);
+		}
+		if (x == null) {
+			setNull(parameterIndex, Types.VARCHAR);
+			return;
 		}
 
 		int dataBufSize;

@@ -49,6 +49,8 @@ class PreparedStatementTest extends DriverTestBase
 		for (int i = 4; i <= 11; i++)
 			ps.setNull(i, i == 7 ? Types.VARCHAR : Types.INTEGER);
 		ps.setObject(7, null);
+		ps.setObject(4, Short.valueOf((short) 9), Types.SMALLINT);
+		ps.setString(6, null);
 		assertEquals(1, ps.executeUpdate());
 		ps.close();
 
@@ -68,6 +70,8 @@ class PreparedStatementTest extends DriverTestBase
 		assertTrue(rs.next());
 		assertTrue(rs.getBoolean(2));
 		assertEquals(5, rs.getInt(3));
+		assertEquals(9, rs.getShort(4));
+		assertNull(rs.getString(6));
 		assertNull(rs.getString(7));
 		assertTrue(rs.wasNull());
 		rs.close();
@@ -87,6 +91,7 @@ class PreparedStatementTest extends DriverTestBase
 		assertKey("JERR_INV_PARAM_NUM", assertThrows(SQLException.class, () -> ps.setInt(3, 1)));
 		assertKey("JERR_INV_JDBC_DATA_TYPE", assertThrows(SQLException.class, () -> ps.setNull(1, 12345)));
 		ps.close();
+		assertDoesNotThrow(() -> ps.close(), "closing again does nothing");
 
 		PreparedStatement q = conn.prepareStatement("SELECT v FROM ps_item WHERE id = ?");
 		q.setInt(1, 1);

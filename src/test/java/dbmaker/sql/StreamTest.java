@@ -93,6 +93,32 @@ class StreamTest extends DriverTestBase
 	}
 
 	@Test
+	void streamsGivingShortReadsAreSentWhole() throws Exception
+	{
+		PreparedStatement ps = conn.prepareStatement("UPDATE sm_item SET b = ?, w = ? WHERE id = 2");
+		ps.setBinaryStream(1, new ByteArrayInputStream(BYTES)
+		{
+			public synchronized int read(byte[] b, int off, int len)
+			{
+				return super.read(b, off, Math.min(len, 1000));
+			}
+		}, BYTES.length);
+		ps.setCharacterStream(2, new StringReader(WIDE)
+		{
+			public int read(char[] c, int off, int len) throws IOException
+			{
+				return super.read(c, off, Math.min(len, 1000));
+			}
+		}, WIDE.length());
+		assertEquals(1, ps.executeUpdate());
+		ResultSet rs = conn.createStatement().executeQuery("SELECT b, w FROM sm_item WHERE id = 2");
+		assertTrue(rs.next());
+		assertArrayEquals(BYTES, rs.getBytes(1));
+		assertEquals(WIDE, rs.getString(2));
+		rs.close();
+	}
+
+	@Test
 	void blobAndClobReadTheirColumn() throws Exception
 	{
 		ResultSet rs = conn.createStatement().executeQuery("SELECT b, w, n FROM sm_item WHERE id = 1");
