@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
@@ -719,7 +720,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
             JdbcOdbc.JDBCError("JERR_CANNOT_GET_BLOB", "ResultSet.getBlob(int)");
         }
         JdbcOdbcConnection oconn = (JdbcOdbcConnection) statement.getConnection();
-        JdbcOdbcBlob ret = new JdbcOdbcBlob(odbcApi, oconn, hstmt, columnIndex);
+        JdbcOdbcBlob ret = new JdbcOdbcBlob(odbcApi, oconn, hstmt, c);
         oconn.registerBB(ret);
         lastColumnNull = ret.isNull();
         return ret;
@@ -765,7 +766,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         int col = statement.mapColumn(columnIndex);
         lastWarning = null;
         lastColumnNull = false;
-        int in = getInt(col);
+        int in = getDataInInteger(col).intValue();
         if (in == 0)
             return false;
         else
@@ -812,7 +813,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         lastWarning = null;
         lastColumnNull = false;
 
-        int intruslt = getInt(col);
+        int intruslt = getDataInInteger(col).intValue();
         return (byte) intruslt;
     }
 
@@ -995,14 +996,14 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         {
             JdbcOdbc.JDBCError("JERR_INV_COLUMN_NUM", "ResultSet.getClob(" + columnIndex + ")");
         }
-        statement.mapColumn(columnIndex);
-        if (!isBlobType(columnIndex))
+        int c = statement.mapColumn(columnIndex);
+        if (!isBlobType(c))
         {
             JdbcOdbc.JDBCError("JERR_CANNOT_GET_BLOB", "ResultSet.getClob()");
         }
         JdbcOdbcConnection oconn = (JdbcOdbcConnection) statement.getConnection();
 
-        JdbcOdbcClob ret = new JdbcOdbcClob(odbcApi, oconn, hstmt, columnIndex);
+        JdbcOdbcClob ret = new JdbcOdbcClob(odbcApi, oconn, hstmt, c);
         oconn.registerCB(ret);
         lastColumnNull = ret.isNull();
         return ret;
@@ -1425,6 +1426,12 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         lastWarning = null;
         lastColumnNull = false;
 
+        // a double holds only 53 bits: BIGINT is read as its digits
+        if (this.getColumnType(col) == Types.BIGINT)
+        {
+            String digits = getDataInString(col, getMaxU16Len(col) + 2);
+            return (digits == null ? 0 : Long.parseLong(digits));
+        }
         Double dInt = getDataInDouble(col);
         if (dInt != null)
             return dInt.longValue();
@@ -1490,7 +1497,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         lastWarning = null;
         lastColumnNull = false;
 
-        int type = this.getColumnType(columnIndex);
+        int type = this.getColumnType(col);
         switch (type)
         {
         case -10:
@@ -1501,39 +1508,40 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         case Types.NUMERIC:
         case Types.DECIMAL:
         case Types.VARCHAR:
-            ret = getString(col);
+            ret = getString(columnIndex);
             break;
         case Types.BIT:
-            ret = new Boolean(getBoolean(col));
+            ret = new Boolean(getBoolean(columnIndex));
             break;
         case Types.BIGINT:
-            ret = new Long(getLong(col));
+            ret = new Long(getLong(columnIndex));
             break;
         case Types.LONGVARBINARY:
         case Types.VARBINARY:
         case Types.BINARY:
         case 301:
-            ret = getBytes(col);
+            ret = getBytes(columnIndex);
             break;
         case Types.INTEGER:
         case Types.SMALLINT:
-            ret = new Integer(getInt(col));
+        case Types.TINYINT:
+            ret = new Integer(getInt(columnIndex));
             break;
         case Types.FLOAT:
         case Types.REAL:
-            ret = new Float(getFloat(col));
+            ret = new Float(getFloat(columnIndex));
             break;
         case Types.DOUBLE:
-            ret = new Double(getDouble(col));
+            ret = new Double(getDouble(columnIndex));
             break;
         case Types.DATE:
-            ret = getDate(col);
+            ret = getDate(columnIndex);
             break;
         case Types.TIME:
-            ret = getTime(col);
+            ret = getTime(columnIndex);
             break;
         case Types.TIMESTAMP:
-            ret = getTimestamp(col);
+            ret = getTimestamp(columnIndex);
             break;
         default:
             break;
@@ -1671,7 +1679,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         lastWarning = null;
         lastColumnNull = false;
 
-        int intruslt = getInt(col);
+        int intruslt = getDataInInteger(col).intValue();
         return (short) intruslt;
     }
 
@@ -2895,7 +2903,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
             JdbcOdbc.JDBCError("JERR_INV_COLUMN_NUM", "ResultSet.updateBytes(" + columnIndex + ")");
         int col = statement.mapColumn(columnIndex);
         lastWarning = null;
-        String bxStr = new String(x);
+        String bxStr = new String(x, StandardCharsets.ISO_8859_1);
         bindCol[col - 1].setData(bxStr);
         bindCol[col - 1].setType(Types.BINARY);
     }
@@ -3175,7 +3183,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         int col = statement.mapColumn(columnIndex);
         lastWarning = null;
         bindCol[col - 1].setData(String.valueOf(x));
-        bindCol[col - 1].setType(Types.INTEGER);
+        bindCol[col - 1].setType(Types.BIGINT);
     }
 
     /**
@@ -3281,11 +3289,16 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         statement.mapColumn(columnIndex);
 
         String className;
+        if (x == null)
+        {
+            this.updateNull(columnIndex);
+            return;
+        }
         className = x.getClass().getName();
         if (className.compareTo("java.lang.Boolean") == 0)
             this.updateBoolean(columnIndex, ((Boolean) x).booleanValue());
         if (className.compareTo("java.lang.Byte") == 0)
-            this.updateBytes(columnIndex, x.toString().getBytes());
+            this.updateByte(columnIndex, ((Byte) x).byteValue());
         if (className.compareTo("java.lang.Integer") == 0)
             this.updateInt(columnIndex, ((Integer) x).intValue());
         if (className.compareTo("java.lang.Long") == 0)
@@ -3298,7 +3311,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         if (className.compareTo("java.lang.Float") == 0)
             this.updateFloat(columnIndex, ((Float) x).floatValue());
         if (className.compareTo("java.lang.Short") == 0)
-            this.updateFloat(columnIndex, ((Short) x).shortValue());
+            this.updateShort(columnIndex, ((Short) x).shortValue());
         if (className.compareTo("java.sql.Date") == 0)
             this.updateDate(columnIndex, (Date) x);
         if (className.compareTo("java.sql.Time") == 0)
@@ -3564,6 +3577,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         int col = statement.mapColumn(columnIndex);
         lastWarning = null;
         Timestamp date = new Timestamp(x.getTime());
+        date.setNanos(x.getNanos());
         bindCol[col - 1].setData(date.toString());
         bindCol[col - 1].setType(Types.TIMESTAMP);
     }
@@ -3932,6 +3946,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
                 switch (param)
                 {
                 case -8:
+                case Types.BIGINT:
                 case Types.LONGVARCHAR:
                 case Types.CHAR:
                 case Types.VARCHAR:
@@ -4001,7 +4016,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
                     }
                     else
                     {
-                        byte[] bytedata = bindCol[i].getData().getBytes();
+                        byte[] bytedata = bindCol[i].getData().getBytes(StandardCharsets.ISO_8859_1);
                         bindDataBuf = bindCol[i].allocBindDataBuf(bytedata.length);
                         odbcApi.jdbcBindColBinary(hstmt, i + 1, param, bytedata, bindDataBuf, bindLenBuf, bindHandle);
                     }
@@ -4128,7 +4143,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
                     {
                         Reader cis = bindCol[getcol - 1].getReader();
                         char[] charbuff = new char[JdbcOdbcResultSet.INPUT_STREAM_BUF_LEN];
-                        for (int i = 0; i < bufnum; i++)
+                        for (int i = 0; i < bufnum || leftlen > 0; i++)
                         {
                             int rdsize;
                             try
@@ -4159,7 +4174,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
                                     break;
                                 JdbcOdbc.JDBCError("JERR_CANNOT_GET_ENOUGH_STREAM", "ResultSet.putData()");
                             }
-                            leftlen -= JdbcOdbcResultSet.INPUT_STREAM_BUF_LEN;
+                            leftlen -= rdsize;
                         }
                     }
                     else
@@ -4174,7 +4189,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
                         byte[] cdata;
                         cdata = new byte[JdbcOdbcResultSet.INPUT_STREAM_BUF_LEN];
 
-                        for (int i = 0; i < bufnum; i++)
+                        for (int i = 0; i < bufnum || leftlen > 0; i++)
                         {
                             try
                             {
@@ -4188,8 +4203,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
                             {
                                 int bufsize;
 
-                                if (leftlen > JdbcOdbcResultSet.INPUT_STREAM_BUF_LEN)
-                                    bufsize = JdbcOdbcResultSet.INPUT_STREAM_BUF_LEN;
+                                if (leftlen > rdsize)
+                                    bufsize = rdsize;
                                 else
                                     bufsize = leftlen;
                                 odbcApi.jdbcPutData(hstmt, cdata, bufsize);
@@ -4201,7 +4216,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
                                     break;
                                 JdbcOdbc.JDBCError("JERR_CANNOT_GET_ENOUGH_STREAM", "ResultSet.putData()");
                             }
-                            leftlen -= JdbcOdbcResultSet.INPUT_STREAM_BUF_LEN;
+                            leftlen -= rdsize;
                         }
                     }
                 }

@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
@@ -572,7 +573,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 			JdbcOdbc.JDBCError( "JERR_CANNOT_GET_BLOB", "ResultSet.getBlob(int)" );
 
 		JdbcOdbcConnection con = (JdbcOdbcConnection)statement.getConnection();
-		JdbcOdbcBlob blob = new JdbcOdbcBlob(odbcApi, con, hstmt, columnIndex);
+		JdbcOdbcBlob blob = new JdbcOdbcBlob(odbcApi, con, hstmt, statement.mapColumn(columnIndex));
 		con.registerBB( blob );
 		lastColumnNull = blob.isNull();
 
@@ -607,7 +608,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		columnIndex =  statement.mapColumn(columnIndex);
 		lastWarning = null;
 		lastColumnNull = false;
-		getInt = getInt(columnIndex);
+		getInt = getDataInInteger(columnIndex).intValue();
 
 		if(getInt==0)
 			return false;
@@ -643,7 +644,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		columnIndex =  statement.mapColumn(columnIndex);
 		lastWarning = null;
 		lastColumnNull = false;
-		return((byte)getInt(columnIndex));
+		return((byte)getDataInInteger(columnIndex).intValue());
 	}
 
 	/**
@@ -802,7 +803,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		if((columnIndex <= 0) || (columnIndex > numResultCols))
 			JdbcOdbc.JDBCError("JERR_INV_COLUMN_NUM", "ResultSet.getClob(" + columnIndex + ")" );
 
-		statement.mapColumn(columnIndex);
+		columnIndex = statement.mapColumn(columnIndex);
 		if( !isBlobType( columnIndex ) )
 			JdbcOdbc.JDBCError( "JERR_CANNOT_GET_BLOB", "ResultSet.getClob()");
 
@@ -1146,7 +1147,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 	}
 
 	/**
-	* Description: Gets a 64-bit integer value of the column, read as a double.
+	* Description: Gets a 64-bit integer value of the column, read as a double;
+	*				a BIGINT, wider than a double's 53 bits, is read as its digits.
 	*/
 	public long getLong(int columnIndex) throws SQLException
 	{
@@ -1164,6 +1166,11 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		lastWarning = null;
 		lastColumnNull = false;
 
+		if(getColumnType(columnIndex) == Types.BIGINT)
+		{
+			String digits = getDataInString(columnIndex, getMaxU16Len(columnIndex) + 2);
+			return(digits == null ? 0 : Long.parseLong(digits));
+		}
 		dbldata = getDataInDouble(columnIndex);
 
 		if(dbldata != null)
@@ -1221,19 +1228,19 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		lastWarning = null;
 		lastColumnNull = false;
 
-		//Find column datatype by the requested index
-		colType = this.getColumnType(columnIndex);
+		//Find column datatype by the mapped index
+		colType = this.getColumnType(mappedIndex);
 
 		switch(colType)
 		{
 			case Types.BIGINT:
-				obj = new Long(this.getLong(mappedIndex));
+				obj = new Long(this.getLong(columnIndex));
 				break;
 			case Types.BINARY:
 			case Types.VARBINARY:
 			case Types.LONGVARBINARY:
 			case 301:
-				obj = this.getBytes(mappedIndex);
+				obj = this.getBytes(columnIndex);
 				break;
 			case Types.CHAR:
 			case Types.VARCHAR:
@@ -1243,30 +1250,31 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 			case -8:		// SQL_WCHAR
 			case -9:		// SQL_WVARCHAR
 			case -10:		// SQL_WLONGVARCHAR
-				obj = this.getString(mappedIndex);
+				obj = this.getString(columnIndex);
 				break;
 			case Types.BIT:
-				obj = new Boolean(this.getBoolean(mappedIndex));
+				obj = new Boolean(this.getBoolean(columnIndex));
 				break;
 			case Types.SMALLINT:
 			case Types.INTEGER:
-				obj = new Integer(this.getInt(mappedIndex));
+			case Types.TINYINT:
+				obj = new Integer(this.getInt(columnIndex));
 				break;
 			case Types.DOUBLE:
-				obj = new Double(this.getDouble(mappedIndex));
+				obj = new Double(this.getDouble(columnIndex));
 				break;
 			case Types.FLOAT:
 			case Types.REAL:
-				obj = new Float(this.getFloat(mappedIndex));
+				obj = new Float(this.getFloat(columnIndex));
 				break;
 			case Types.DATE:
-				obj = this.getDate(mappedIndex);
+				obj = this.getDate(columnIndex);
 				break;
 			case Types.TIME:
-				obj = this.getTime(mappedIndex);
+				obj = this.getTime(columnIndex);
 				break;
 			case Types.TIMESTAMP:
-				obj = this.getTimestamp(mappedIndex);
+				obj = this.getTimestamp(columnIndex);
 				break;
 			default:
 				break;
@@ -1355,7 +1363,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		columnIndex =  statement.mapColumn( columnIndex );
 		lastWarning	 = null;
 		lastColumnNull = false;
-		return((short)getInt(columnIndex));
+		return((short)getDataInInteger(columnIndex).intValue());
 	}
 
 	/**
@@ -2334,7 +2342,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 
 		columnIndex =  statement.mapColumn(columnIndex);
 		lastWarning = null;
-		String s = new String(x);
+		String s = new String(x, StandardCharsets.ISO_8859_1);
 		this.bindCol[columnIndex-1].setData(s);
 		this.bindCol[columnIndex-1].setType(Types.BINARY);
 
@@ -2541,7 +2549,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		columnIndex =  statement.mapColumn(columnIndex);
 		lastWarning = null;
 		this.bindCol[columnIndex-1].setData(String.valueOf(x));
-		this.bindCol[columnIndex-1].setType(Types.INTEGER);
+		this.bindCol[columnIndex-1].setType(Types.BIGINT);
 		return;
 	}
 
@@ -2618,13 +2626,19 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 			JdbcOdbc.JDBCError("JERR_INV_COLUMN_NUM", "ResultSet.updateObject(" + columnIndex + ")");
 		statement.mapColumn( columnIndex );
 
+		if(x == null)
+		{
+			updateNull(columnIndex);
+			return;
+		}
+
 		//Find Java class name
 		cname = x.getClass().getName();
 
 		if((cname.compareTo("java.lang.Boolean")) == 0)
 			updateBoolean(columnIndex, ((Boolean)x).booleanValue());
 		if((cname.compareTo("java.lang.Byte")) == 0)
-			updateBytes(columnIndex, x.toString().getBytes());
+			updateByte(columnIndex, ((Byte)x).byteValue());
 		if((cname.compareTo("java.lang.Integer")) == 0)
 			updateInt(columnIndex, ((Integer)x).intValue());
 		if((cname.compareTo("java.lang.Long")) == 0)
@@ -2638,7 +2652,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		if((cname.compareTo("java.lang.Float")) == 0)
 			updateFloat(columnIndex, ((Float)x).floatValue());
 		if((cname.compareTo("java.lang.Short")) == 0)
-			updateFloat(columnIndex, ((Short)x).shortValue());
+			updateShort(columnIndex, ((Short)x).shortValue());
 		if((cname.compareTo("java.sql.Date")) == 0)
 			updateDate(columnIndex, (Date)x);
 		if((cname.compareTo("java.sql.Time")) == 0)
@@ -2848,6 +2862,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		columnIndex =  statement.mapColumn(columnIndex);
 		lastWarning = null;
 		ts = new Timestamp(x.getTime());
+		ts.setNanos(x.getNanos());
 		this.bindCol[columnIndex-1].setData(ts.toString());
 		this.bindCol[columnIndex-1].setType(Types.TIMESTAMP);
 
@@ -3220,6 +3235,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 				switch(colType)
 				{
 					case -8:						// SQL_WCHAR
+					case Types.BIGINT:
 					case Types.LONGVARCHAR:
 					case Types.CHAR:
 					case Types.VARCHAR:
@@ -3292,7 +3308,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 						}
 						else
 						{
-							adatabuf = bindCol[i].getData().getBytes();
+							adatabuf = bindCol[i].getData().getBytes(StandardCharsets.ISO_8859_1);
 							byte dBuf[] = bindCol[i].allocBindDataBuf(adatabuf.length);
 							odbcApi.jdbcBindColBinary(hstmt,i+1, colType, adatabuf,dBuf,olenbuf, bindResult);
 						}
@@ -3424,7 +3440,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 					{
 						Reader r = bindCol[nRet-1].getReader();
 						char c[] = new char[INPUT_STREAM_BUF_LEN];
-						for(int i = 0; i < readmax; i++)
+						for(int i = 0; i < readmax || streamLen > 0; i++)
 						{
 							int ncount = 0;
 							try
@@ -3455,7 +3471,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 								else
 									JdbcOdbc.JDBCError( "JERR_CANNOT_GET_ENOUGH_STREAM", "ResultSet.putData()");
 							}
-							streamLen -= INPUT_STREAM_BUF_LEN;
+							streamLen -= ncount;
 						}
 					}
 					else
@@ -3468,7 +3484,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 						} else
 							in = bindCol[nRet-1].getInputStream();
 						byte c[] = new byte[INPUT_STREAM_BUF_LEN];
-						for(int i = 0; i < readmax; i++)
+						for(int i = 0; i < readmax || streamLen > 0; i++)
 						{
 							int ncount = 0;
 							try{
@@ -3478,8 +3494,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 							}
 							if(ncount != -1)
 							{
-								if(streamLen > INPUT_STREAM_BUF_LEN) {
-									odbcApi.jdbcPutData(hstmt, c, INPUT_STREAM_BUF_LEN);
+								if(streamLen > ncount) {
+									odbcApi.jdbcPutData(hstmt, c, ncount);
 								} else {
 									odbcApi.jdbcPutData(hstmt, c, streamLen); 	//Last piece of buffer
 								}
@@ -3492,7 +3508,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 								else
 									JdbcOdbc.JDBCError( "JERR_CANNOT_GET_ENOUGH_STREAM", "ResultSet.putData()");
 							}
-							streamLen -= INPUT_STREAM_BUF_LEN;
+							streamLen -= ncount;
 						}
 					}
 				}

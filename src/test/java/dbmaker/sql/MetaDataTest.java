@@ -143,6 +143,10 @@ class MetaDataTest extends DriverTestBase
 		assertEquals("TABLE_TYPE", rsmd.getColumnName(1));
 		assertKey("JERR_INV_COLUMN_NUM", assertThrows(SQLException.class, () -> rsmd.getColumnName(2)));
 		assertTrue(column(rs, "TABLE_TYPE").containsAll(Arrays.asList("TABLE", "VIEW")));
+		ResultSet types = conn.getMetaData().getTableTypes();
+		assertTrue(types.next());
+		assertEquals("TABLE", types.getObject(1));
+		types.close();
 	}
 
 	/** Closing a catalog result drops its statement */

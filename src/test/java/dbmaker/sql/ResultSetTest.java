@@ -51,4 +51,17 @@ class ResultSetTest extends DriverTestBase
 		rs.close();
 		rs.close();
 	}
+
+	@Test
+	void tinyintAndBigintKeepTheirValues() throws Exception
+	{
+		sql("DROP TABLE IF EXISTS rs_num", "CREATE TABLE rs_num (t TINYINT, big BIGINT)",
+				"INSERT INTO rs_num VALUES (5, 9007199254740993)");
+		ResultSet rs = conn.createStatement().executeQuery("SELECT t, big, big FROM rs_num");
+		assertTrue(rs.next());
+		assertEquals(Integer.valueOf(5), rs.getObject(1));
+		assertEquals(9007199254740993L, rs.getLong(2));
+		assertEquals(Long.valueOf(9007199254740993L), rs.getObject(3));
+		rs.close();
+	}
 }

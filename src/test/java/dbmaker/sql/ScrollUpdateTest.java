@@ -3,6 +3,8 @@ package dbmaker.sql;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
+import java.io.SequenceInputStream;
 import java.io.StringReader;
 import java.sql.Clob;
 import java.sql.Date;
@@ -152,6 +154,23 @@ class ScrollUpdateTest extends DriverTestBase
 	}
 
 	@Test
+	void updateRowWritesEachValueAsGiven() throws Exception
+	{
+		sql("DROP TABLE IF EXISTS su_val",
+				"CREATE TABLE su_val (id INT PRIMARY KEY, big BIGINT, bin VARBINARY(8), v VARCHAR(9), ts DATETIME(6))",
+				"INSERT INTO su_val VALUES (1, 0, NULL, 'one', NULL)");
+		ResultSet rs = updatable("SELECT * FROM su_val");
+		assertTrue(rs.first());
+		rs.updateLong(2, 9000000000L);
+		rs.updateBytes(3, new byte[] { 0, (byte) 0x80, (byte) 0xff, 1 });
+		rs.updateObject(4, null);
+		rs.updateTimestamp(5, Timestamp.valueOf("2026-02-03 04:05:06.123456"));
+		rs.updateRow();
+		assertEquals("1|9000000000|0080FF01|null|2026-02-03 04:05:06.123456;",
+				rows("SELECT id, big, HEX(bin), v, ts FROM su_val"));
+	}
+
+	@Test
 	void insertAndDeleteRows() throws Exception
 	{
 		ResultSet rs = updatable(ResultSet.TYPE_SCROLL_SENSITIVE, "SELECT id, n, v FROM su_item ORDER BY id");
@@ -224,6 +243,15 @@ class ScrollUpdateTest extends DriverTestBase
 		rs.updateRow();
 		assertEquals("2|ascii|010203|chars é|0908|clob text;",
 				rows("SELECT id, a, HEX(b), c, HEX(bl), cl FROM su_lob WHERE id = 2"));
+		// streams that hand out their data in pieces
+		ResultSet pieces = updatable("SELECT id, b, c FROM su_lob WHERE id = 1");
+		assertTrue(pieces.first());
+		pieces.updateBinaryStream(2, new SequenceInputStream(new ByteArrayInputStream(new byte[] { 1, 2 }),
+				new ByteArrayInputStream(new byte[] { 3 })), 3);
+		pieces.updateCharacterStream(3, new InputStreamReader(new SequenceInputStream(
+				new ByteArrayInputStream("ab".getBytes()), new ByteArrayInputStream("cde".getBytes()))), 5);
+		pieces.updateRow();
+		assertEquals("010203|abcde;", rows("SELECT HEX(b), c FROM su_lob WHERE id = 1"));
 	}
 
 	@Test
