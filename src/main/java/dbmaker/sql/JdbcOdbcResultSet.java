@@ -4139,6 +4139,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 
                     int leftlen = bindCol[getcol - 1].getStreamLen();
                     int bufnum = leftlen / JdbcOdbcResultSet.INPUT_STREAM_BUF_LEN + 1;
+                    hasdata = false;
                     if (type == 2)
                     {
                         Reader cis = bindCol[getcol - 1].getReader();

@@ -3436,6 +3436,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 					int strType  = bindCol[nRet-1].getStreamType();
 					int streamLen= bindCol[nRet-1].getStreamLen();
 					int readmax	 = streamLen/INPUT_STREAM_BUF_LEN + 1;
+					isGet		 = false;
 					if(strType == 2)		// read unicode stream
 					{
 						Reader r = bindCol[nRet-1].getReader();
