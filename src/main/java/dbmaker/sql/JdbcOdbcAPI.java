@@ -34,10 +34,9 @@ class JdbcOdbcAPI extends JdbcOdbc
 		int nRet = 0;
 		int pOutHandle[] = new int[1];
 		pOutHandle[0] = 0;
-		int doForTrigger[] = bForTrigger;
 		JdbcOdbc.trace("API.jdbcAllocEnv");
 
-		nRet = sqlAllocHandleEnv(1, 0, pOutHandle, ZeroOrOneParm, InputHandle, doForTrigger);
+		nRet = sqlAllocHandleEnv(1, 0, pOutHandle, ZeroOrOneParm, InputHandle, bForTrigger);
 
 		if (nRet != 0)
 		{
@@ -53,12 +52,11 @@ class JdbcOdbcAPI extends JdbcOdbc
 		if ((System.getProperty("java.vm.version").charAt(0) == '1') &&
 			(System.getProperty("java.vm.version").charAt(2) == '2'))
 		{
-			String sTmp = new String("temp");
-			ODBCDef.DM_UNICODE = new String("UnicodeLittle");
+			ODBCDef.DM_UNICODE = "UnicodeLittle";
 			try
 			{
 				// make sure this JVM supports the encoding
-				sTmp.getBytes(ODBCDef.DM_UNICODE);
+				"temp".getBytes(ODBCDef.DM_UNICODE);
 			}
 			catch(UnsupportedEncodingException e)
 			{
@@ -70,7 +68,7 @@ class JdbcOdbcAPI extends JdbcOdbc
 		{
 			ODBCDef.JRE_VERSION_1_2 = 0;
 
-			ODBCDef.DM_UNICODE = new String("UTF-16LE");
+			ODBCDef.DM_UNICODE = "UTF-16LE";
 		}
 		String sResourceFileLocation = jdbcutErrTable();
 		JdbcOdbcClassLoader myLoader = new JdbcOdbcClassLoader(sResourceFileLocation);
@@ -122,7 +120,7 @@ class JdbcOdbcAPI extends JdbcOdbc
 	{
 		int nRet = 0;
 		JdbcOdbc.trace("API.jdbcFreeStmt");
-		if (option == 1)
+		if (option == JdbcOdbcFunctions.SQL_DROP)
 		{
 			nRet = sqlFreeHandle(3, stmtHandle, JdbcOdbcDriver.SQLFunc_t[78]);
 		}
@@ -294,18 +292,18 @@ class JdbcOdbcAPI extends JdbcOdbc
 	{
 		int bufLength = 512;
 		byte[] pOptionValue = new byte[bufLength];
-		int[] pvParam = new int[1];
+		int[] stringLength = new int[1];
 		int nRet;
 		String ret;
 		JdbcOdbc.trace("API.jdbcGetConnectAttrString (" + Option + ")");
 
-		nRet = sqlGetConnectAttrString(ConnHandle, Option, pOptionValue, pvParam,
+		nRet = sqlGetConnectAttrString(ConnHandle, Option, pOptionValue, stringLength,
                                        JdbcOdbcDriver.SQLFunc_t[79]);
 		checkError(nRet, (short) 2, ConnHandle);
 
 		try
 		{
-			ret = new String(pOptionValue, 0, pvParam[0], ODBCDef.DM_UNICODE);
+			ret = new String(pOptionValue, 0, stringLength[0], ODBCDef.DM_UNICODE);
 		}
 		catch(UnsupportedEncodingException e)
 		{
@@ -319,17 +317,17 @@ class JdbcOdbcAPI extends JdbcOdbc
 	{
 		int bufLength = 2048;
 		byte[] pOptionValue = new byte[bufLength];
-		int[] pvParam = new int[1];
+		int[] stringLength = new int[1];
 		int nRet;
 		JdbcOdbc.trace("API.jdbcGetConnectAttrBytes (" + Option + ")");
 
-		nRet = sqlGetConnectAttrString(ConnHandle, Option, pOptionValue, pvParam,
+		nRet = sqlGetConnectAttrString(ConnHandle, Option, pOptionValue, stringLength,
                                        JdbcOdbcDriver.SQLFunc_t[79]);
 		checkError(nRet, (short) 2, ConnHandle);
 
 
-		byte[] ret = new byte[pvParam[0]];
-		for (int i = 0; i < pvParam[0]; i++)
+		byte[] ret = new byte[stringLength[0]];
+		for (int i = 0; i < stringLength[0]; i++)
 		{
 			ret[i] = pOptionValue[i];
 		}
@@ -402,18 +400,18 @@ class JdbcOdbcAPI extends JdbcOdbc
 	{
 		int bufLength = 512;
 		byte[] pOptionValue = new byte[bufLength];
-		int[] pvParam = new int[1];
+		int[] stringLength = new int[1];
 		int nRet;
 		String ret;
 		JdbcOdbc.trace("API.jdbcGetStmtAttrString (" + Option + ")");
 
-		nRet = sqlGetStmtAttrString(StmtHandle, Option, pOptionValue, pvParam,
+		nRet = sqlGetStmtAttrString(StmtHandle, Option, pOptionValue, stringLength,
                                     JdbcOdbcDriver.SQLFunc_t[86]);
 		checkError(nRet, (short) 3, StmtHandle);
 
 		try
 		{
-			ret = new String(pOptionValue, 0, pvParam[0], ODBCDef.DM_UNICODE);
+			ret = new String(pOptionValue, 0, stringLength[0], ODBCDef.DM_UNICODE);
 		}
 		catch(UnsupportedEncodingException e)
 		{
@@ -427,16 +425,16 @@ class JdbcOdbcAPI extends JdbcOdbc
 	{
 		int nBufLen = 2048;
 		byte[] pOptionValue = new byte[nBufLen];
-		int[] pvParam = new int[1];
+		int[] stringLength = new int[1];
 		int nRet;
 		JdbcOdbc.trace("API.jdbcGetStmtAttrBytes (" + Option + ")");
 
-		nRet = sqlGetStmtAttrString(StmtHandle, Option, pOptionValue, pvParam,
+		nRet = sqlGetStmtAttrString(StmtHandle, Option, pOptionValue, stringLength,
                                     JdbcOdbcDriver.SQLFunc_t[86]);
 		checkError(nRet, (short) 3, StmtHandle);
 
-		byte[] ret_byte = new byte[pvParam[0]];
-		for (int i = 0; i < pvParam[0]; i++)
+		byte[] ret_byte = new byte[stringLength[0]];
+		for (int i = 0; i < stringLength[0]; i++)
 		{
 			ret_byte[i] = pOptionValue[i];
 		}
@@ -444,11 +442,11 @@ class JdbcOdbcAPI extends JdbcOdbc
     	return ret_byte;
 	}
 
-	public void jdbcTransact(int EnvHandle, int ConnHandle, int TransIs) throws SQLException
+	public void jdbcTransact(int EnvHandle, int ConnHandle, int completionType) throws SQLException
 	{
 		int nRet;
 		JdbcOdbc.trace("API.jdbcTransact");
-		nRet = sqlTransact(EnvHandle, ConnHandle, TransIs, JdbcOdbcDriver.SQLFunc_t[23]);
+		nRet = sqlTransact(EnvHandle, ConnHandle, completionType, JdbcOdbcDriver.SQLFunc_t[23]);
 		checkError(nRet, (short) 2, ConnHandle);
 	}
 
@@ -535,21 +533,21 @@ class JdbcOdbcAPI extends JdbcOdbc
 		return pcpar[0];
 	}
 
-	public void jdbcBindInParameterNull(int StmtHandle, int nPar, int PrecForNulls,
+	public void jdbcBindInParameterNull(int StmtHandle, int nPar, int sqlType,
 										byte[] tempbufferGeneralIndicator, int[] tempbufferParam) throws SQLException
 	{
 		int nRet;
-		JdbcOdbc.trace("API.jdbcBindInParameterNull (" + nPar + ", " + PrecForNulls + ")");
-		nRet = sqlBindInParameterNull(StmtHandle, nPar, PrecForNulls,tempbufferGeneralIndicator, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[58], JdbcOdbcDriver.SQLFunc_t[72]);
+		JdbcOdbc.trace("API.jdbcBindInParameterNull (" + nPar + ", " + sqlType + ")");
+		nRet = sqlBindInParameterNull(StmtHandle, nPar, sqlType,tempbufferGeneralIndicator, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[58], JdbcOdbcDriver.SQLFunc_t[72]);
 		checkError(nRet, (short) 3, StmtHandle);
 	}
 
-	public void jdbcBindInParameterString(int StmtHandle, int nPar, int PrecForNulls, String Data,
+	public void jdbcBindInParameterString(int StmtHandle, int nPar, int sqlType, String Data,
 										  byte[] tempbufferGeneral, byte[] tempbufferGeneralLen,
 										  int[] tempbufferParam) throws SQLException
 	{
 		int nRet;
-		JdbcOdbc.trace("API.jdbcBindInParameterString (" + nPar + ", " + PrecForNulls + ", " + Data + ")");
+		JdbcOdbc.trace("API.jdbcBindInParameterString (" + nPar + ", " + sqlType + ", " + Data + ")");
 
 		byte[] DataByte = null;
 		try
@@ -576,43 +574,43 @@ class JdbcOdbcAPI extends JdbcOdbc
 			JdbcOdbc.trace("possible memory error in API.jdbcBindInParameterString");
 		}
 
-		nRet = sqlBindInParameterString(StmtHandle, nPar, PrecForNulls, DataByte,tempbufferGeneral,
+		nRet = sqlBindInParameterString(StmtHandle, nPar, sqlType, DataByte,tempbufferGeneral,
 								tempbufferGeneralLen, tempbufferParam,
 									  	JdbcOdbcDriver.SQLFunc_t[58], JdbcOdbcDriver.SQLFunc_t[72]);
 
 		checkError(nRet, (short) 3, StmtHandle);
 	}
 
-	public void jdbcBindInParameterBinary(int StmtHandle, int nPar, int PrecForNulls, byte[] Data,
+	public void jdbcBindInParameterBinary(int StmtHandle, int nPar, int sqlType, byte[] Data,
 										  byte[] tempbufferGeneral, byte[] tempbufferGeneralLen,
 										  int[] tempbufferParam) throws SQLException
 	{
 		int nRet;
-		JdbcOdbc.trace("API.jdbcBindInParameterBinary (" + nPar + ", " + PrecForNulls + ", " + Data + ")");
-		nRet = sqlBindInParameterBinary(StmtHandle, nPar, PrecForNulls, Data,
+		JdbcOdbc.trace("API.jdbcBindInParameterBinary (" + nPar + ", " + sqlType + ", " + Data + ")");
+		nRet = sqlBindInParameterBinary(StmtHandle, nPar, sqlType, Data,
 										tempbufferGeneral, tempbufferGeneralLen,
 										tempbufferParam, JdbcOdbcDriver.SQLFunc_t[58], JdbcOdbcDriver.SQLFunc_t[72]);
 
 		checkError(nRet, (short) 3, StmtHandle);
 	}
 
-	public void jdbcBindInParameterInt(int StmtHandle, int nPar, int PrecForNulls, int nData,
+	public void jdbcBindInParameterInt(int StmtHandle, int nPar, int sqlType, int nData,
 										  byte[] tempbufferGeneral, int[] tempbufferParam) throws SQLException
 	{
 		int nRet;
-		JdbcOdbc.trace("API.jdbcBindInParameterInt (" + nPar + ", " + PrecForNulls + ", " + nData + ")");
-		nRet = sqlBindInParameterInt(StmtHandle, nPar, PrecForNulls, nData,
+		JdbcOdbc.trace("API.jdbcBindInParameterInt (" + nPar + ", " + sqlType + ", " + nData + ")");
+		nRet = sqlBindInParameterInt(StmtHandle, nPar, sqlType, nData,
 										tempbufferGeneral, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[58], JdbcOdbcDriver.SQLFunc_t[72]);
 
 		checkError(nRet, (short) 3, StmtHandle);
 	}
 
-	public void jdbcBindInParameterFloat(int StmtHandle, int nPar, int PrecForNulls, float fData,
+	public void jdbcBindInParameterFloat(int StmtHandle, int nPar, int sqlType, float fData,
 										  byte[] tempbufferGeneral, int[] tempbufferParam) throws SQLException
 	{
 		int nRet;
-		JdbcOdbc.trace("API.jdbcBindInParameterFloat (" + nPar + ", " + PrecForNulls + ", " + fData + ")");
-		nRet = sqlBindInParameterFloat(StmtHandle, nPar, PrecForNulls, fData,
+		JdbcOdbc.trace("API.jdbcBindInParameterFloat (" + nPar + ", " + sqlType + ", " + fData + ")");
+		nRet = sqlBindInParameterFloat(StmtHandle, nPar, sqlType, fData,
 										tempbufferGeneral, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[58], JdbcOdbcDriver.SQLFunc_t[72]);
 
 		checkError(nRet, (short) 3, StmtHandle);
@@ -797,13 +795,13 @@ class JdbcOdbcAPI extends JdbcOdbc
 
 	public int jdbcGetParameterInd(int StmtHandle,
 								   int parm,
-								   int ret) throws SQLException
+								   int sqlType) throws SQLException
 	{
 		int nRet;
 		int[] ind = new int[1];
 		ind[0] = 0;
 		JdbcOdbc.trace("API.jdbcGetParameterInd (" + parm + ")");
-		nRet = sqlGetParameterInd(StmtHandle, parm, ret, ind);
+		nRet = sqlGetParameterInd(StmtHandle, parm, sqlType, ind);
 		checkError(nRet, (short) 3, StmtHandle);
 
 		return ind[0];
@@ -815,16 +813,16 @@ class JdbcOdbcAPI extends JdbcOdbc
 	public byte[] jdbcGetParameterDatabuf(int StmtHandle,
 										  int parm,
 										  int parmLen,
-										  int sql) throws SQLException
+										  int sqlType) throws SQLException
 	{
 		int nRet;
-		byte[] tmp = new byte[parmLen];
+		byte[] dataBuf = new byte[parmLen];
 		JdbcOdbc.trace("API.jdbcGetParameterDatabuf (" + parm + ")");
-		nRet = sqlGetParameterDatabuf(StmtHandle, parm, sql, tmp, parmLen);
+		nRet = sqlGetParameterDatabuf(StmtHandle, parm, sqlType, dataBuf, parmLen);
 
 		checkError(nRet, (short) 3, StmtHandle);
 
-		return tmp;
+		return dataBuf;
 	}
 
 	/**
@@ -832,19 +830,19 @@ class JdbcOdbcAPI extends JdbcOdbc
 	*/
 	public void jdbcBindInParameterAtexec(int StmtHandle,
 										  int parm,
-										  int type,
-										  int parmLen,
+										  int cType,
+										  int sqlType,
 										  byte[] parameterBuffer,
 										  byte[] parameterBufferLen,
 										  int[] param ) throws SQLException
 	{
 		int nRet;
-		JdbcOdbc.trace("API.jdbcBindInParameterAtexec (" + parm + ", " + type + ")");
+		JdbcOdbc.trace("API.jdbcBindInParameterAtexec (" + parm + ", " + cType + ")");
 
 		nRet = sqlBindInParameterAtexec(StmtHandle,
 										parm,
-									    type,
-										parmLen,
+									    cType,
+										sqlType,
 										parameterBuffer,
 									    parameterBufferLen,
 									    param,
@@ -1840,11 +1838,11 @@ class JdbcOdbcAPI extends JdbcOdbc
                           		String szSchemaName,
                           		String szTableName,
                           		boolean bUnique,
-                          		boolean bReserved )
+                          		boolean bApproximate )
 		throws SQLException, SQLWarning
 	{
 		JdbcOdbc.trace("API.jdbcStatistics(" +szCatalogName + ","+ szSchemaName + "," +
-												 szTableName + "," + bUnique + "," + bReserved + ")");
+												 szTableName + "," + bUnique + "," + bApproximate + ")");
 
 		byte[] CatalogNameByte = null;
 		int CatalogNameByteLength = 0;
@@ -1935,14 +1933,14 @@ class JdbcOdbcAPI extends JdbcOdbc
 			bUniqueInt = 1;
 		}
 
-		int bReservedInt;
-		if (bReserved)
+		int bApproximateInt;
+		if (bApproximate)
 		{
-			bReservedInt = 0;
+			bApproximateInt = 0;
 		}
 		else
 		{
-			bReservedInt = 1;
+			bApproximateInt = 1;
 		}
 
 		int nRet;
@@ -1954,7 +1952,7 @@ class JdbcOdbcAPI extends JdbcOdbc
                              TableNameByte,
                              TableNameByteLength,
                              bUniqueInt,
-                             bReservedInt,
+                             bApproximateInt,
                              JdbcOdbcDriver.SQLFunc_t[53]);
 		checkError(nRet, (short) 3, StmtHandle);
 	}
@@ -2268,69 +2266,69 @@ class JdbcOdbcAPI extends JdbcOdbc
 		return false;
 	}
 
-	public void jdbcBindColInt(int StmtHandle, int iCol, int size, int fieldType,
+	public void jdbcBindColInt(int StmtHandle, int iCol, int sqlType, int value,
 							   byte[] tempbufferGeneral, int[] tempbufferParam) throws SQLException, SQLWarning
 	{
-		JdbcOdbc.trace("API.jdbcBindColInt(" + iCol + "," + size + "," + fieldType + ")");
+		JdbcOdbc.trace("API.jdbcBindColInt(" + iCol + "," + sqlType + "," + value + ")");
 		int nRet;
 
-		nRet = sqlBindColInt(StmtHandle, iCol, size, fieldType, tempbufferGeneral, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[4]);
+		nRet = sqlBindColInt(StmtHandle, iCol, sqlType, value, tempbufferGeneral, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[4]);
 		checkError(nRet, (short) 3, StmtHandle);
 		return;
 	}
 
-	public void jdbcBindColShort(int StmtHandle, int iCol, int size, short fieldType,
+	public void jdbcBindColShort(int StmtHandle, int iCol, int sqlType, short value,
 							   byte[] tempbufferGeneral, int[] tempbufferParam) throws SQLException, SQLWarning
 	{
-		JdbcOdbc.trace("API.jdbcBindColInt(" + iCol + "," + size + "," + fieldType + ")");
+		JdbcOdbc.trace("API.jdbcBindColInt(" + iCol + "," + sqlType + "," + value + ")");
 		int nRet;
 
-		nRet = sqlBindColShort(StmtHandle, iCol, size, fieldType, tempbufferGeneral, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[4]);
+		nRet = sqlBindColShort(StmtHandle, iCol, sqlType, value, tempbufferGeneral, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[4]);
 		checkError(nRet, (short) 3, StmtHandle);
 		return;
 	}
 
-	public void jdbcBindColDouble(int StmtHandle, int iCol, double fieldType,
+	public void jdbcBindColDouble(int StmtHandle, int iCol, double value,
 									byte[] tempbufferGeneral, int[] tempbufferParam) throws SQLException, SQLWarning
 	{
-		JdbcOdbc.trace("API.jdbcBindColDouble(" + iCol + "," + fieldType + ")");
+		JdbcOdbc.trace("API.jdbcBindColDouble(" + iCol + "," + value + ")");
 		int nRet;
 
-		nRet = sqlBindColDouble(StmtHandle, iCol, fieldType, tempbufferGeneral, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[4]);
+		nRet = sqlBindColDouble(StmtHandle, iCol, value, tempbufferGeneral, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[4]);
 		checkError(nRet, (short) 3, StmtHandle);
 		return;
 	}
 
-	public void jdbcBindColFloat(int StmtHandle, int iCol, float fieldType,
+	public void jdbcBindColFloat(int StmtHandle, int iCol, float value,
 								   byte[] tempbufferGeneral, int[] tempbufferParam) throws SQLException, SQLWarning
 	{
-		JdbcOdbc.trace("API.jdbcBindColFloat(" + iCol + "," + fieldType + ")");
+		JdbcOdbc.trace("API.jdbcBindColFloat(" + iCol + "," + value + ")");
 		int nRet;
 
-		nRet = sqlBindColFloat(StmtHandle, iCol, fieldType, tempbufferGeneral, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[4]);
+		nRet = sqlBindColFloat(StmtHandle, iCol, value, tempbufferGeneral, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[4]);
 		checkError(nRet, (short) 3, StmtHandle);
 		return;
 	 }
 
-	public void jdbcBindColStr(int StmtHandle, int iCol, String fieldType, byte[] tempbufferGeneral,
+	public void jdbcBindColStr(int StmtHandle, int iCol, String value, byte[] tempbufferGeneral,
 							   byte[] tempbufferGeneralLen, int[] tempbufferParam) throws SQLException, SQLWarning
 	{
-		JdbcOdbc.trace("API.jdbcBindColStr(" + iCol + "," + fieldType + ")");
-		byte[] fieldTypeByte = null;
-		if (fieldType != null)
+		JdbcOdbc.trace("API.jdbcBindColStr(" + iCol + "," + value + ")");
+		byte[] valueBytes = null;
+		if (value != null)
 		{
-			byte[] fieldTypeTmpByte = null;
+			byte[] valueTmpBytes = null;
 			try
 			{
 				if (ODBCDef.JRE_VERSION_1_2 == 0)
 				{
-					fieldTypeTmpByte = fieldType.getBytes(ODBCDef.DM_UNICODE);
+					valueTmpBytes = value.getBytes(ODBCDef.DM_UNICODE);
 				}
 				else
 				{
-					byte[] fieldTypeEncoded = fieldType.getBytes(ODBCDef.DM_UNICODE);
-					fieldTypeTmpByte = new byte[fieldTypeEncoded.length - 2];
-					JdbcOdbc.copyUTF16ByteArray(fieldTypeEncoded, fieldTypeTmpByte);
+					byte[] valueEncoded = value.getBytes(ODBCDef.DM_UNICODE);
+					valueTmpBytes = new byte[valueEncoded.length - 2];
+					JdbcOdbc.copyUTF16ByteArray(valueEncoded, valueTmpBytes);
 				}
 			}
 			catch(UnsupportedEncodingException e)
@@ -2339,33 +2337,33 @@ class JdbcOdbcAPI extends JdbcOdbc
 			}
 
 			// append a two-byte UTF-16 null terminator
-			int nLen = fieldTypeTmpByte.length + 2;
-			fieldTypeByte = new byte[nLen];
+			int nLen = valueTmpBytes.length + 2;
+			valueBytes = new byte[nLen];
 			for (int i = 0; i < nLen - 2; i++)
 			{
-				fieldTypeByte[i] = fieldTypeTmpByte[i];
+				valueBytes[i] = valueTmpBytes[i];
 			}
-			fieldTypeByte[nLen - 2] = 0;
-			fieldTypeByte[nLen - 1] = 0;
+			valueBytes[nLen - 2] = 0;
+			valueBytes[nLen - 1] = 0;
 		}
 
 		int nRet;
-		nRet = sqlBindColStr(StmtHandle, iCol, fieldTypeByte, tempbufferGeneral,
+		nRet = sqlBindColStr(StmtHandle, iCol, valueBytes, tempbufferGeneral,
 								   tempbufferGeneralLen, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[4]);
 		checkError(nRet, (short) 3, StmtHandle);
 
 		return;
 	}
 
-	public void jdbcBindColBinary(int StmtHandle, int iCol, int type, byte[] tempbufferGeneral,
-									byte[] tempbufferGeneralLen, byte[] fieldType,
+	public void jdbcBindColBinary(int StmtHandle, int iCol, int type, byte[] value,
+									byte[] tempbufferGeneral, byte[] tempbufferGeneralLen,
 									int[] tempbufferParam) throws SQLException, SQLWarning
 	{
 		JdbcOdbc.trace("API.jdbcBindColBinary(" + iCol + "," + type + ")");
 		int nRet;
 
-		nRet = sqlBindColBinary(StmtHandle, iCol, type, tempbufferGeneral,
-								tempbufferGeneralLen, fieldType, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[4]);
+		nRet = sqlBindColBinary(StmtHandle, iCol, type, value,
+								tempbufferGeneral, tempbufferGeneralLen, tempbufferParam, JdbcOdbcDriver.SQLFunc_t[4]);
 		checkError(nRet, (short) 3, StmtHandle);
 
 		return;
@@ -2408,14 +2406,14 @@ class JdbcOdbcAPI extends JdbcOdbc
 		return ;
 	 }
 
-	public int jdbcGetDataStream(int StmtHandle, int iCol, int size, byte[] tar,
+	public int jdbcGetDataStream(int StmtHandle, int iCol, int cType, byte[] tar,
 								 int tarLen) throws SQLException, SQLWarning
 	{
-		JdbcOdbc.trace("API.jdbcGetDataStream(" + iCol + "," + size + "," + tarLen + ")");
+		JdbcOdbc.trace("API.jdbcGetDataStream(" + iCol + "," + cType + "," + tarLen + ")");
         int pcbValue[] = new int[1];
 		int nRet;
 
-		nRet = sqlGetDataStream(StmtHandle, iCol, size, tar, tarLen, pcbValue, JdbcOdbcDriver.SQLFunc_t[43]);
+		nRet = sqlGetDataStream(StmtHandle, iCol, cType, tar, tarLen, pcbValue, JdbcOdbcDriver.SQLFunc_t[43]);
 
 		// SQL_NO_DATA
 		if (nRet == 100)
@@ -2538,15 +2536,15 @@ class JdbcOdbcAPI extends JdbcOdbc
 		return pBlobHandle[0];
 	}
 
-	public byte[] jdbcGetBlob( int StmtHandle, long nLocator, int offset ) throws SQLException, SQLWarning
+	public byte[] jdbcGetBlob( int StmtHandle, long nLocator, int length ) throws SQLException, SQLWarning
 	{
-		JdbcOdbc.trace("API.jdbcGetBlob(" + nLocator + ", " + offset + ")");
+		JdbcOdbc.trace("API.jdbcGetBlob(" + nLocator + ", " + length + ")");
 		int nRet;
 		int nLoc = (int)nLocator;
-		byte[] pBlobTmp = new byte[offset];
+		byte[] pBlobTmp = new byte[length];
 		int[] pPcb = new int[1];
 
-		nRet = sqlGetBlob( StmtHandle, nLoc, pBlobTmp, offset, pPcb, JdbcOdbcDriver.SQLFunc_t[26]);
+		nRet = sqlGetBlob( StmtHandle, nLoc, pBlobTmp, length, pPcb, JdbcOdbcDriver.SQLFunc_t[26]);
 		checkError(nRet, (short) 5, StmtHandle);
 
 		return pBlobTmp;
@@ -2567,37 +2565,37 @@ class JdbcOdbcAPI extends JdbcOdbc
 		return Ctor[0];
 	}
 
-	public void jdbcDestructXAResource (int nDestructor) throws XAException
+	public void jdbcDestructXAResource (int nConstructor) throws XAException
 	{
-		JdbcOdbc.trace("API.jdbcDestructXAResource(" + nDestructor + ")");
+		JdbcOdbc.trace("API.jdbcDestructXAResource(" + nConstructor + ")");
 		int nRet;
 
-		nRet = sqlTXSOURCEDestructor(nDestructor, JdbcOdbcDriver.SQLFunc_t[28]);
+		nRet = sqlTXSOURCEDestructor(nConstructor, JdbcOdbcDriver.SQLFunc_t[28]);
 		if (nRet != 0)
 		{
 			throw new XAException(nRet);
 		}
 	}
 
-	public void jdbcTXSOURCE_commit (int nConstructor, Xid xid, boolean bHeur ) throws XAException
+	public void jdbcTXSOURCE_commit (int nConstructor, Xid xid, boolean onePhase ) throws XAException
 	{
 		JdbcOdbc.trace("API.jdbcTXSOURCE_commit(int pConstructor, Xid xid, boolean onePhase)");
 		int nRet;
 		int nFormatID = xid.getFormatId();
 		byte[] gtrid = xid.getGlobalTransactionId();
 		byte[] bqual = xid.getBranchQualifier();
-		int bHeurInt;
+		int onePhaseInt;
 
-		if (bHeur)
+		if (onePhase)
 		{
-			bHeurInt = 1;
+			onePhaseInt = 1;
 		}
 		else
 		{
-			bHeurInt = 0;
+			onePhaseInt = 0;
 		}
 
-		nRet = sqlTXSOURCEcommit(nConstructor, nFormatID, gtrid, bqual, bHeurInt, JdbcOdbcDriver.SQLFunc_t[29]);
+		nRet = sqlTXSOURCEcommit(nConstructor, nFormatID, gtrid, bqual, onePhaseInt, JdbcOdbcDriver.SQLFunc_t[29]);
 		if (nRet != 0)
 		{
 			throw new XAException(nRet);
@@ -2681,9 +2679,9 @@ class JdbcOdbcAPI extends JdbcOdbc
 		}
 
 		nFormatID = new int[nCnt];
-		gtrid = new byte[64*nCnt];   //Max length of Transaction Branch Identifier is 64 bytes.
+		gtrid = new byte[Xid.MAXGTRIDSIZE*nCnt];   //Max length of Transaction Branch Identifier is 64 bytes.
 		gtrid_bytes = new int[nCnt];
-		bqual = new byte[64*nCnt];
+		bqual = new byte[Xid.MAXBQUALSIZE*nCnt];
 		bqual_bytes = new int[nCnt];
 
 		nRet = sqlTXSOURCErecoverData(nConstructor, nCnt, nFormatID, gtrid, gtrid_bytes, bqual, bqual_bytes, nFlag,JdbcOdbcDriver.SQLFunc_t[34]);
@@ -2694,24 +2692,24 @@ class JdbcOdbcAPI extends JdbcOdbc
 		}
 
 		//Extract Xid structure by array lengthes of global transaction id and branch qualifier.
-		String strXid0ByteForFormatting = new String(gtrid, StandardCharsets.ISO_8859_1);
-		String strXid1ByteForFormatting = new String(bqual, StandardCharsets.ISO_8859_1);
+		String gtridStr = new String(gtrid, StandardCharsets.ISO_8859_1);
+		String bqualStr = new String(bqual, StandardCharsets.ISO_8859_1);
 
-		byte[] ByteXid0ForFormatting = null;
-		byte[] ByteXid1ForFormatting = null;
+		byte[] xidGtrid = null;
+		byte[] xidBqual = null;
 
-		int nXid0ForFormattingOffset = 0;
-		int nXid1ForFormattingOffset = 0;
+		int gtridOffset = 0;
+		int bqualOffset = 0;
 
 		for (int i = 0; i < nCnt; i++)
 		{
-			ByteXid0ForFormatting = strXid0ByteForFormatting.substring(nXid0ForFormattingOffset,nXid0ForFormattingOffset+gtrid_bytes[i]).getBytes(StandardCharsets.ISO_8859_1);
-			ByteXid1ForFormatting = strXid1ByteForFormatting.substring(nXid1ForFormattingOffset,nXid1ForFormattingOffset+bqual_bytes[i]).getBytes(StandardCharsets.ISO_8859_1);
+			xidGtrid = gtridStr.substring(gtridOffset,gtridOffset+gtrid_bytes[i]).getBytes(StandardCharsets.ISO_8859_1);
+			xidBqual = bqualStr.substring(bqualOffset,bqualOffset+bqual_bytes[i]).getBytes(StandardCharsets.ISO_8859_1);
 
-			xid[i] = new JdbcOdbcXid(nFormatID[i], ByteXid0ForFormatting, ByteXid1ForFormatting);
+			xid[i] = new JdbcOdbcXid(nFormatID[i], xidGtrid, xidBqual);
 
-			nXid0ForFormattingOffset += 64;
-			nXid1ForFormattingOffset += 64;
+			gtridOffset += Xid.MAXGTRIDSIZE;
+			bqualOffset += Xid.MAXBQUALSIZE;
 		}
 
 		return (xid);
@@ -2782,7 +2780,7 @@ class JdbcOdbcAPI extends JdbcOdbc
 									  int Option,
 									  int sFunc );
 
-	protected native int sqlConnect(int PConcct,
+	protected native int sqlConnect(int ConnHandle,
 									byte[] PDsName,
 									byte[] UserName,
 									byte[] PPwd,
@@ -2819,7 +2817,7 @@ class JdbcOdbcAPI extends JdbcOdbc
 	protected native int sqlGetConnectAttrString( int ConnHandle,
                                                   int Option,
                                                   byte[] pOptionValue,
-												  int[] pvParam,
+												  int[] stringLength,
 												  int sFunc );
 
 	protected native int sqlSetStmtAttrInt( int StmtHandle,
@@ -2840,11 +2838,11 @@ class JdbcOdbcAPI extends JdbcOdbc
 	protected native int sqlGetStmtAttrString( int StmtHandle,
 											   int Option,
 											   byte[] pOptionValue,
-											   int[] pvParam,
+											   int[] stringLength,
 											   int sFunc );
 	protected native int sqlTransact( int EnvHandle,
 									  int ConnHandle,
-									  int TransIs,
+									  int completionType,
 									  int sFunc );
 
 	protected native int sqlPrepare( int StmtHandle,
@@ -2880,7 +2878,7 @@ class JdbcOdbcAPI extends JdbcOdbc
 
 	protected native int sqlBindInParameterString( int StmtHandle,
 												   int nPar,
-												   int PrecForNulls,
+												   int sqlType,
 												   byte[] Data,
 												   byte[] tempbufferGeneral,
 												   byte[] tempbufferGeneralLen,
@@ -2890,15 +2888,15 @@ class JdbcOdbcAPI extends JdbcOdbc
 
 	protected native int sqlBindInParameterNull( int StmtHandle,
 												 int nPar,
-												 int PrecForNulls,
-												 byte[] Data,
+												 int sqlType,
+												 byte[] tempbufferGeneralIndicator,
 												 int[] tempbufferParam,
 												 int sFunc,
 												 int sFunc2 );
 
 	protected native int sqlBindInParameterBinary( int StmtHandle,
 												   int nPar,
-												   int PrecForNulls,
+												   int sqlType,
 												   byte[] Data,
 												   byte[] tempbufferGeneral,
 												   byte[] tempbufferGeneralLen,
@@ -2908,7 +2906,7 @@ class JdbcOdbcAPI extends JdbcOdbc
 
 	protected native int sqlBindInParameterInt( int StmtHandle,
 												int nPar,
-												int PrecForNulls,
+												int sqlType,
 												int Data,
 												byte[] tempbufferGeneral,
 												int[] tempbufferParam,
@@ -2916,7 +2914,7 @@ class JdbcOdbcAPI extends JdbcOdbc
 												int sFunc2 );
 	protected native int sqlBindInParameterFloat( int StmtHandle,
 												  int nPar,
-												  int PrecForNulls,
+												  int sqlType,
 												  float Data,
 												  byte[] tempbufferGeneral,
 												  int[] tempbufferParam,
@@ -2994,20 +2992,20 @@ class JdbcOdbcAPI extends JdbcOdbc
 
 	protected native int sqlGetParameterInd( int StmtHandle,
 											 int parm,
-											 int ret,
+											 int sqlType,
 											 int[] ind);
 
 	protected native int sqlGetParameterDatabuf(
 				int StmtHandle,
 				int parm,
-				int sql,
-				byte[] tmp,
+				int sqlType,
+				byte[] dataBuf,
 				int parmLen  );
 
 	protected native int sqlBindInParameterAtexec( int StmtHandle,
 												   int parm,
-												   int type,
-												   int parmLen,
+												   int cType,
+												   int sqlType,
 												   byte[] parameterBuffer,
 												   byte[] parameterBufferLen,
 												   int[] param,
@@ -3023,7 +3021,7 @@ class JdbcOdbcAPI extends JdbcOdbc
 									   int sFunc);
 
 
-	protected native void ReleaseGlobalPtr(int EnvHandle, int LocatorNum);
+	protected native void ReleaseGlobalPtr(int ptr1, int ptr2);
 
 	 //blob
 	protected native int sqlGetBlobHandle( int StmtHandle,
@@ -3146,7 +3144,7 @@ class JdbcOdbcAPI extends JdbcOdbc
                          				 byte[] szTableName,
                          				 int NameLen3,
                          				 int Unique,
-                         				 int Reserved,
+                         				 int Approximate,
 										 int sFunc );
 
 	protected native int sqlColAttributeInt( int StmtHandle,
@@ -3168,22 +3166,22 @@ class JdbcOdbcAPI extends JdbcOdbc
 
 	protected native int sqlGetDataStr( int StmtHandle,
 										int iCol,
-										int size,
+										int cType,
 										byte[] tar,
 										int tarSize,
-										int[] tempbufferParam,
+										int[] pcbValue,
 										int sFunc );
 
 	protected native int sqlGetDataInt( int StmtHandle,
 										int iCol,
 										int[] tarInt,
-										int[] tempbufferParam,
+										int[] pcbValue,
 										int sFunc );
 
 	protected native int sqlGetDataDouble( int StmtHandle,
 										   int iCol,
-										   double[] tarInt,
-										   int[] tempbufferParam,
+										   double[] tar,
+										   int[] pcbValue,
 										   int sFunc );
 
 	protected native int sqlGetCursorName( int StmtHandle,
@@ -3213,37 +3211,37 @@ class JdbcOdbcAPI extends JdbcOdbc
 
 	protected native int sqlBindColInt( int StmtHandle,
 										int iCol,
-										int size,
-										int fieldType,
+										int sqlType,
+										int value,
 										byte[] tempbufferGeneral,
 										int[] tempbufferParam,
 										int sFunc );
 
 	protected native int sqlBindColShort( int StmtHandle,
 										int iCol,
-										int size,
-										short fieldType,
+										int sqlType,
+										short value,
 										byte[] tempbufferGeneral,
 										int[] tempbufferParam,
 										int sFunc );
 
 	protected native int sqlBindColDouble( int StmtHandle,
 										   int iCol,
-										   double fieldType,
+										   double value,
 										   byte[] tempbufferGeneral,
 										   int[] tempbufferParam,
 										   int sFunc );
 
 	protected native int sqlBindColFloat( int StmtHandle,
 										  int iCol,
-										  float fieldType,
+										  float value,
 										  byte[] tempbufferGeneral,
 										  int[] tempbufferParam,
 										  int sFunc );
 
 	protected native int sqlBindColStr( int StmtHandle,
 										int iCol,
-										byte[] fieldType,
+										byte[] value,
 										byte[] tempbufferGeneral,
 										byte[] tempbufferGeneralLen,
 										int[] tempbufferParam,
@@ -3252,35 +3250,35 @@ class JdbcOdbcAPI extends JdbcOdbc
 	protected native int sqlBindColBinary( int StmtHandle,
 										   int iCol,
 										   int type,
+										   byte[] value,
 										   byte[] tempbufferGeneral,
 										   byte[] tempbufferGeneralLen,
-										   byte[] fieldType,
 										   int[] tempbufferParam,
 										   int sFunc );
 
 	protected native int sqlBindColNull( int StmtHandle,
 										 int iCol,
-										 byte[] fieldType,
 										 byte[] tempbufferGeneral,
+										 byte[] tempbufferGeneralLen,
 										 int[] tempbufferParam,
 										 int sFunc );
 
 	protected native int sqlBindColIgnore( int StmtHandle,
 										   int iCol,
-										   byte[] fieldType,
 										   byte[] tempbufferGeneral,
+										   byte[] tempbufferGeneralLen,
 										   int[] tempbufferParam,
 										   int sFunc );
 
 	protected native int sqlCloseCursor(int StmtHandle,
 										int sFunc );
 
-    protected native void releaseStoredBytes(int nClientId,
-											 int nPointer);
+    protected native void releaseStoredBytes(int ptr1,
+											 int ptr2);
 
 	protected native int sqlGetDataStream( int StmtHandle,
 										   int iCol,
-										   int size,
+										   int cType,
 										   byte[] tar,
 										   int tarLen,
                                            int[] pcbValue,
@@ -3309,7 +3307,7 @@ class JdbcOdbcAPI extends JdbcOdbc
 										  		int InputHandle,
 												int[] pOutputHandle,
 											  	int[] ZeroOrOneParm,
-												int EnvirmentHandle,
+												int EnvironmentHandle,
 												int[] bForTrigger);
 
 	protected native int sqlGetConnectAttrInt2( int ConnHandle,
@@ -3339,9 +3337,9 @@ class JdbcOdbcAPI extends JdbcOdbc
 										   int[] DecimalDigitsPtr, int[] NullablePtr,
 										   int sFunc);
 
-	protected native int sqlTXSOURCEConstructor ( int EnvirmentHandle, int[] Ctor, int sFunc );
-	protected native int sqlTXSOURCEDestructor ( int nDestructor, int sFunc );
-	protected native int sqlTXSOURCEcommit (int nConstructor, int nFormatID, byte[] gtrid, byte[] bqual, int bHeur, int sFunc );
+	protected native int sqlTXSOURCEConstructor ( int EnvironmentHandle, int[] Ctor, int sFunc );
+	protected native int sqlTXSOURCEDestructor ( int nConstructor, int sFunc );
+	protected native int sqlTXSOURCEcommit (int nConstructor, int nFormatID, byte[] gtrid, byte[] bqual, int onePhase, int sFunc );
 	protected native int sqlTXSOURCEend (int nConstructor, int nFormatID, byte[] gtrid, byte[] bqual, int nEndRule, int sFunc );
 	protected native int sqlTXSOURCEisSameRM ( int nConstructor1, int nConstructor2, int sFunc );
 	protected native int sqlTXSOURCEprepare ( int nConstructor, int nFormatID, byte[] gtrid, byte[] bqual, int sFunc );
@@ -3352,10 +3350,10 @@ class JdbcOdbcAPI extends JdbcOdbc
 
 	protected native int sqlutErrTable(byte[] pErrTabName, int[] nLength,int sFunc);
 
- 	public void jdbcReleaseGlobalPtr(int EnvHandle, int LocatorNum) throws SQLException
+ 	public void jdbcReleaseGlobalPtr(int ptr1, int ptr2) throws SQLException
  	{
  		JdbcOdbc.trace("API.jdbcReleaseGlobalPtr");
- 		ReleaseGlobalPtr(EnvHandle, LocatorNum);
+ 		ReleaseGlobalPtr(ptr1, ptr2);
  	}
 
 	private SQLWarning createSQLWarning(int nHandle, int nType) throws SQLException, SQLWarning
@@ -3363,7 +3361,7 @@ class JdbcOdbcAPI extends JdbcOdbc
 		SQLWarning head_temp = null;
 		SQLWarning last_temp = null;
 		SQLWarning w = null;
-		int[] nStmt = new int[1];
+		int[] nRecords = new int[1];
 		byte[] pSqlState = new byte[10];
 		int[] pfNativeError = new int[1];
 		byte[] pMessageText = new byte[512];
@@ -3371,16 +3369,16 @@ class JdbcOdbcAPI extends JdbcOdbc
 		String reason;
 		String state;
 
-		nStmt[0] = 0;
+		nRecords[0] = 0;
 		pfNativeError[0] = 0;
 		pcbMessageText[0] = 0;
 
-		if ( (sqlGetDiagFieldInt(nType, nHandle, 0, 2, nStmt, JdbcOdbcDriver.SQLFunc_t[82]) != 0) || (nStmt[0] <= 0) )
+		if ( (sqlGetDiagFieldInt(nType, nHandle, 0, 2, nRecords, JdbcOdbcDriver.SQLFunc_t[82]) != 0) || (nRecords[0] <= 0) )
 		{
 			return(new SQLWarning("get error count fail", "HY000"));
 		}
 
-		for (int i = 0; i < nStmt[0]; i++)
+		for (int i = 0; i < nRecords[0]; i++)
 		{
 			if ( sqlGetDiagRec(nType, nHandle, i+1, pSqlState,
 							   pfNativeError, pMessageText, pcbMessageText, JdbcOdbcDriver.SQLFunc_t[83]
@@ -3419,13 +3417,13 @@ class JdbcOdbcAPI extends JdbcOdbc
 		SQLException e = null;
 		String reason;
 		String state;
-		int[] nStmt = new int[1];
+		int[] nRecords = new int[1];
 		byte[] pSqlState = new byte[10];
 		int[] pfNativeError = new int[1];
 		byte[] pMessageText = new byte[512];
 		int[] pcbMessageText = new int[1];
 
-		nStmt[0] = 0;
+		nRecords[0] = 0;
 		pfNativeError[0] = 0;
 		pcbMessageText[0] = 0;
 
@@ -3452,11 +3450,11 @@ class JdbcOdbcAPI extends JdbcOdbc
 		head_temp = e;
 
 		// without a record count only the first record is reported
-		if ( (sqlGetDiagFieldInt(nType, nHandle, 0, 2, nStmt, JdbcOdbcDriver.SQLFunc_t[82]) != 0 ) || (nStmt[0] <= 0) )
+		if ( (sqlGetDiagFieldInt(nType, nHandle, 0, 2, nRecords, JdbcOdbcDriver.SQLFunc_t[82]) != 0 ) || (nRecords[0] <= 0) )
 		{
 			return head_temp;
 		}
-		for (int i = 1; i < nStmt[0]; i++)
+		for (int i = 1; i < nRecords[0]; i++)
 		{
 			if (sqlGetDiagRec(nType, nHandle, i+1, pSqlState,
 							  pfNativeError, pMessageText, pcbMessageText, JdbcOdbcDriver.SQLFunc_t[83]
@@ -3486,8 +3484,6 @@ class JdbcOdbcAPI extends JdbcOdbc
 
 	private void checkError(int nRet, short nType, int nHandle) throws SQLException, SQLWarning
 	{
-		SQLException e;
-
 		JdbcOdbc.trace("API.checkError (" + nType + ")");
 
 		switch(nRet)
@@ -3496,12 +3492,10 @@ class JdbcOdbcAPI extends JdbcOdbc
 			return;
 
 		case -1: // SQL_ERROR
-			e = createSQLException(nHandle, nType);
-			throw e;
+			throw createSQLException(nHandle, nType);
 
 		case -2: // SQL_INVALID_HANDLE
-			e = new SQLException("invalid handle", "HY000");
-			throw e;
+			throw new SQLException("invalid handle", "HY000");
 
 		case 1: // SQL_SUCCESS_WITH_INFO
 			throw createSQLWarning(nHandle, nType);

@@ -53,8 +53,7 @@ class JdbcOdbcAPI extends JdbcOdbc {
                 try {
                    ODBCDef.DM_UNICODE = "UnicodeLittle";
                    /* check that UnicodeLittle is supported */
-                   String temp = new String("temp");
-                   temp.getBytes(ODBCDef.DM_UNICODE);
+                   "temp".getBytes(ODBCDef.DM_UNICODE);
                    ODBCDef.JRE_VERSION_1_2 = 1;
                 } catch (java.io.UnsupportedEncodingException jee) {
                     throw new SQLException("encoding unsupported");   
@@ -204,28 +203,28 @@ class JdbcOdbcAPI extends JdbcOdbc {
                             JdbcOdbcDriver.SQLFunc_t[9]);
         checkError(rc, (short) 2, hdbc);
     }
-    public void jdbcSetEnvAttr( int hevets,int attribute,
+    public void jdbcSetEnvAttr( int henv,int attribute,
                                 int value)throws SQLException
     {
         int rc = 0;
         trace("API.jdbcSetEnvAttr (" + attribute + ", " + value + ")");
-        rc = sqlSetEnvAttr( hevets,attribute,value,
+        rc = sqlSetEnvAttr( henv,attribute,value,
                             JdbcOdbcDriver.SQLFunc_t[91]);
-        checkError(rc, (short) 1, hevets);
+        checkError(rc, (short) 1, henv);
     }
 
-    public int jdbcGetEnvAttr( int hevets,int Attribute)throws SQLException
+    public int jdbcGetEnvAttr( int henv,int Attribute)throws SQLException
     {
         int rc = 0;
-        int[] output_bytes = new int[1];
-        output_bytes[0] = 0;
+        int[] value = new int[1];
+        value[0] = 0;
         trace("API.jdbcGetEnvAttr (" + Attribute + ")");
-        rc = sqlGetEnvAttr( hevets,Attribute,output_bytes,
+        rc = sqlGetEnvAttr( henv,Attribute,value,
                             JdbcOdbcDriver.SQLFunc_t[84]);
 
-        checkError(rc, (short) 1, hevets);
+        checkError(rc, (short) 1, henv);
 
-        return output_bytes[0];
+        return value[0];
 
     }
     
@@ -298,26 +297,26 @@ class JdbcOdbcAPI extends JdbcOdbc {
             throws SQLException
     {
         int rc = 0;
-        int[] oputput_bytes = new int[1];
-        oputput_bytes[0] = 0;
+        int[] value = new int[1];
+        value[0] = 0;
         trace("API.jdbcGetConnectAttrInt (" + attr + ")");
         rc  = sqlGetConnectAttrInt( hdbc,attr,
-                                    oputput_bytes,
+                                    value,
                                     JdbcOdbcDriver.SQLFunc_t[79]);
         checkError(rc, (short) 2,hdbc);
-        return oputput_bytes[0];
+        return value[0];
     }
 
    public int jdbcGetConnectAttrInt(int hdbc,int attr, int[] lengthPtr)
            throws SQLException {
        int rc = 0;
-       int[] output_bytes = new int[1];
+       int[] value = new int[1];
        trace("API.jdbcGetConnectAttrInt (" + attr + ")");
        rc  = sqlGetConnectAttrInt2(hdbc, attr,
-                                   output_bytes, lengthPtr,
+                                   value, lengthPtr,
                                    JdbcOdbcDriver.SQLFunc_t[79]);
        checkError(rc, (short) 2,hdbc );
-       return output_bytes[0];
+       return value[0];
    }
 
 	public String jdbcGetConnectAttrString(int hdbc,int attr)
@@ -425,15 +424,15 @@ class JdbcOdbcAPI extends JdbcOdbc {
             throws SQLException
     {
         int rc = 0;
-        int[] oputput_bytes = new int[1];
-        oputput_bytes[0] = 0;
+        int[] value = new int[1];
+        value[0] = 0;
         trace("API.jdbcGetStmtAttrInt (" + attribute + ")");
         rc  = sqlGetStmtAttrInt(hstmt,attribute,
-                                oputput_bytes,
+                                value,
                                 JdbcOdbcDriver.SQLFunc_t[86]);
         checkError(rc, (short) 3, hstmt);
 
-        return oputput_bytes[0];
+        return value[0];
     }
 
 	public String jdbcGetStmtAttrString(int hstmt,int attribute)
@@ -464,7 +463,6 @@ class JdbcOdbcAPI extends JdbcOdbc {
     {
         byte[] rc_bytes = null;
         int rc = 0;
-        int      index = 0;
 
         byte[] output_bytes = new byte[2048];
 
@@ -486,12 +484,12 @@ class JdbcOdbcAPI extends JdbcOdbc {
         return rc_bytes;
     }
 
-    public void jdbcTransact(int pehs,int phdbc,
+    public void jdbcTransact(int henv,int phdbc,
                             int completionType)throws SQLException
     {
         int rc = 0;
         trace("API.jdbcTransact");
-        rc = sqlTransact(   pehs,phdbc,completionType,
+        rc = sqlTransact(   henv,phdbc,completionType,
                             JdbcOdbcDriver.SQLFunc_t[23]);
         checkError(rc, (short) 2, phdbc);
     }
@@ -566,13 +564,13 @@ class JdbcOdbcAPI extends JdbcOdbc {
     {
         int rc = 0;
 
-        int[] oputput_bytes = new int[1];
-        oputput_bytes[0] = 0;
+        int[] value = new int[1];
+        value[0] = 0;
         trace("API.jdbcNumParams");
-        rc = sqlNumParams(  phstmt,oputput_bytes,
+        rc = sqlNumParams(  phstmt,value,
                             JdbcOdbcDriver.SQLFunc_t[63]);
         checkError(rc, (short) 3,phstmt);
-        return oputput_bytes[0];
+        return value[0];
     }
 
    public void jdbcBindInParameterNull( 
@@ -775,25 +773,25 @@ class JdbcOdbcAPI extends JdbcOdbc {
    public int jdbcNumResultCol(int phstmt)throws SQLException
    {
         int rc = 0;
-        int[] output_bytes = new int[1];
-        output_bytes[0] = 0;
+        int[] value = new int[1];
+        value[0] = 0;
         trace("API.jdbcNumResultCol");
-        rc = sqlNumResultCol(   phstmt,output_bytes,
+        rc = sqlNumResultCol(   phstmt,value,
                                 JdbcOdbcDriver.SQLFunc_t[18]);
         checkError(rc, (short) 3,phstmt);
 
-        return output_bytes[0];
+        return value[0];
     }
 	public int jdbcRowCount(int hstmt)throws SQLException
     {
         int rc = 0;
-        int[] output_bytes = new int[1];
-        output_bytes[0] = 0;
+        int[] value = new int[1];
+        value[0] = 0;
         trace("API.jdbcRowCount");
-        rc  = sqlRowCount(  hstmt,output_bytes,
+        rc  = sqlRowCount(  hstmt,value,
                             JdbcOdbcDriver.SQLFunc_t[20]);
         checkError(rc, (short) 3,hstmt);
-        return output_bytes[0];
+        return value[0];
     }
 
     public void jdbcCancel(int hstmt)throws SQLException
@@ -835,28 +833,28 @@ class JdbcOdbcAPI extends JdbcOdbc {
 	public int jdbcGetParamPrec(int phstmt,int iPar)throws SQLException
     {
         int rc = 0;
-        int[] output_bytes = new int[1];
-        output_bytes[0] = 0;
+        int[] value = new int[1];
+        value[0] = 0;
         trace("API.jdbcGetParamPrec (" + iPar + ")");
-        rc  = sqlGetParamPrec(  phstmt,iPar,output_bytes,
+        rc  = sqlGetParamPrec(  phstmt,iPar,value,
                                 JdbcOdbcDriver.SQLFunc_t[58]);
 
         checkError(rc, (short) 3,phstmt);
 
-        return output_bytes[0];
+        return value[0];
     }
 
 	public int jdbcGetParamType(int phstmt,int iPar)throws SQLException
     {
         int rc = 0;
-        int[] output_bytes = new int[1];
-        output_bytes[0] = 0;
+        int[] value = new int[1];
+        value[0] = 0;
         trace("API.jdbcGetParamPrec (" + iPar + ")");
-        rc  = sqlGetParamType(  phstmt,iPar,output_bytes,
+        rc  = sqlGetParamType(  phstmt,iPar,value,
                                 JdbcOdbcDriver.SQLFunc_t[58]);
         checkError(rc, (short) 3,phstmt);
 
-        return output_bytes[0];
+        return value[0];
     }
 
     public void jdbcBindOutParameter(   int phstmt,
@@ -878,11 +876,11 @@ class JdbcOdbcAPI extends JdbcOdbc {
     public int jdbcGetParameterInd(int phstmt,int iPar,int type) throws SQLException
     {
         int rc = 0;
-        int[] output_bytes = new int[1];
+        int[] value = new int[1];
         trace("API.jdbcGetParameterInd (" + iPar + ")");
-        rc =sqlGetParameterInd(phstmt,iPar,type,output_bytes);
+        rc =sqlGetParameterInd(phstmt,iPar,type,value);
         checkError(rc, (short) 3,phstmt);
-        return output_bytes[0];
+        return value[0];
     }
     public byte[] jdbcGetParameterDatabuf(int phstmt,int iPar,int bufLen,int type) throws SQLException
     {
@@ -899,14 +897,14 @@ class JdbcOdbcAPI extends JdbcOdbc {
     public void jdbcBindInParameterAtexec(  int phstmt,
                                             int iPar,
                                             int  type,
-                                            int  dataLongLen,
+                                            int  sqlType,
                                             byte[] byteHolder,
                                             byte[] indHolder,
                                             int[] priPtr) throws SQLException
     {
         int rc = 0;
         trace("API.jdbcBindInParameterAtexec (" + iPar + ", " + type + ")");
-        rc = sqlBindInParameterAtexec(  phstmt,iPar,type,dataLongLen,
+        rc = sqlBindInParameterAtexec(  phstmt,iPar,type,sqlType,
                                         byteHolder,indHolder,priPtr,
                                         JdbcOdbcDriver.SQLFunc_t[72]);
         checkError(rc, (short) 3,phstmt);
@@ -915,13 +913,13 @@ class JdbcOdbcAPI extends JdbcOdbc {
     public int jdbcParamData(int phstmt) throws SQLException
     {
         int rc = 0;
-        int[] output_bytes = new int[1];
-        output_bytes[0] = 0;
+        int[] value = new int[1];
+        value[0] = 0;
         trace("API.jdbcParamData");
-        rc = sqlParamData( phstmt,output_bytes,
+        rc = sqlParamData( phstmt,value,
                                JdbcOdbcDriver.SQLFunc_t[48]);
         if (rc == 99)
-        	return output_bytes[0];
+        	return value[0];
         else
         {
         	checkError(rc, (short) 3,phstmt);
@@ -939,41 +937,41 @@ class JdbcOdbcAPI extends JdbcOdbc {
         checkError(rc, (short) 3,phstmt);
     }
 
-	public int  jdbcGetInfoShort(int hstmt,int iInfo)throws SQLException
+	public int  jdbcGetInfoShort(int hdbc,int iInfo)throws SQLException
     {
         int rc = 0;        
-        int[] ans_bytes = new int[1];
-        ans_bytes[0] = 0;
+        int[] value = new int[1];
+        value[0] = 0;
         trace("API.jdbcGetInfoShort(" + iInfo + ")");
-        rc =sqlGetInfoShort(hstmt,iInfo,ans_bytes,
+        rc =sqlGetInfoShort(hdbc,iInfo,value,
                                 JdbcOdbcDriver.SQLFunc_t[45]);
-        checkError(rc, (short) 2,hstmt);
-        return ans_bytes[0];
+        checkError(rc, (short) 2,hdbc);
+        return value[0];
     }
 
-	public int  jdbcGetInfoInt(int hstmt,int iInfo)throws SQLException
+	public int  jdbcGetInfoInt(int hdbc,int iInfo)throws SQLException
     {
         int rc = 0;
-        int[] ans_bytes = new int[1];
-        ans_bytes[0] = 0;
+        int[] value = new int[1];
+        value[0] = 0;
         trace("API.jdbcGetInfoInt(" + iInfo + ")");
-        rc =sqlGetInfoInt(hstmt,iInfo,ans_bytes,
+        rc =sqlGetInfoInt(hdbc,iInfo,value,
                                 JdbcOdbcDriver.SQLFunc_t[45]);
 
-        checkError(rc, (short) 2,hstmt);
-        return ans_bytes[0];
+        checkError(rc, (short) 2,hdbc);
+        return value[0];
     }
 
-	public String jdbcGetInfoStr(int hstmt,int iInfo)throws SQLException
+	public String jdbcGetInfoStr(int hdbc,int iInfo)throws SQLException
     {
         int rc = 0;
         byte[] ans_bytes = new byte[512];
         int[] length = new int[1];
         trace("API.jdbcGetInfoStr(" + iInfo + ")");
-        rc =sqlGetInfoStr(hstmt,iInfo,ans_bytes,ans_bytes.length,
+        rc =sqlGetInfoStr(hdbc,iInfo,ans_bytes,ans_bytes.length,
                                 length,JdbcOdbcDriver.SQLFunc_t[45]);
 
-        checkError(rc, (short) 2,hstmt);
+        checkError(rc, (short) 2,hdbc);
 
         try {
             return new String(ans_bytes, 0, length[0], ODBCDef.DM_UNICODE);
@@ -1047,11 +1045,11 @@ class JdbcOdbcAPI extends JdbcOdbc {
                 } else {
                     procedure_bytes = procedure.getBytes(ODBCDef.DM_UNICODE);
 
-                    byte[] temp_tableName_bytes = new byte[procedure_bytes.length-2 ];
+                    byte[] temp_procedure_bytes = new byte[procedure_bytes.length-2 ];
 
-                    copyUTF16ByteArray(procedure_bytes, temp_tableName_bytes);
+                    copyUTF16ByteArray(procedure_bytes, temp_procedure_bytes);
 
-                    procedure_bytes = temp_tableName_bytes;
+                    procedure_bytes = temp_procedure_bytes;
                 }
             } catch (java.io.UnsupportedEncodingException e) {
             	throw new SQLException("encoding unsupported");
@@ -1762,8 +1760,8 @@ class JdbcOdbcAPI extends JdbcOdbc {
     }
 
     public void jdbcStatistics( int hstmt,String catalogName,String schemaName,
-                                String tableName,boolean exact,
-                                boolean reserved)throws SQLException, SQLWarning
+                                String tableName,boolean unique,
+                                boolean approximate)throws SQLException, SQLWarning
     {
         int rc = 0;
 
@@ -1772,7 +1770,7 @@ class JdbcOdbcAPI extends JdbcOdbc {
         byte[] table_bytes = null;
 
         trace("API.jdbcStatistics(" + catalogName + "," + schemaName +
-                "," + tableName + "," + exact + "," + reserved + ")");
+                "," + tableName + "," + unique + "," + approximate + ")");
 
         int cbCatalogName = 0;
         int cbSchemaName = 0;
@@ -1843,8 +1841,8 @@ class JdbcOdbcAPI extends JdbcOdbc {
         rc =  sqlStatistics( hstmt, catalog_bytes,cbCatalogName,
                              schema_bytes,cbSchemaName,
                              table_bytes,cbTableName,
-                             exact ? 0: 1,
-                             reserved ? 0: 1,
+                             unique ? 0: 1,
+                             approximate ? 0: 1,
                              JdbcOdbcDriver.SQLFunc_t[53]);
 
         checkError(rc, (short) 3, hstmt);
@@ -1853,13 +1851,13 @@ class JdbcOdbcAPI extends JdbcOdbc {
 	public int jdbcColAttributeInt(int hstmt,int idx,int iFld)throws SQLException, SQLWarning
     {
         int rc = 0;
-        int[] output_bytes = new int[1];
-        output_bytes[0] = 0;
+        int[] value = new int[1];
+        value[0] = 0;
         trace("API.jdbcColAttributeInt(" + idx + "," + iFld + ")");
-        rc = sqlColAttributeInt(hstmt,idx,iFld,output_bytes,
+        rc = sqlColAttributeInt(hstmt,idx,iFld,value,
                                 JdbcOdbcDriver.SQLFunc_t[6]);
         checkError(rc, (short) 3, hstmt);
-        return output_bytes[0];
+        return value[0];
     }
 
 	public String jdbcColAttributeStr(int hstmt,int idx,int iFld)throws SQLException, SQLWarning
@@ -1974,19 +1972,19 @@ class JdbcOdbcAPI extends JdbcOdbc {
     }
 
 	public byte[] jdbcGetDataBinary(int hstmt,int idx,
-                                 int len, int[] valueNull)throws SQLException, SQLWarning
+                                 int len, int[] length)throws SQLException, SQLWarning
     {
         int rc = 0;
         byte[] ans = new byte[len];
 
         trace("API.jdbcGetDataBinary(" + idx + "," + len + ")");
         rc  = sqlGetDataStr(hstmt,idx,-2,
-                            ans, len, valueNull,
+                            ans, len, length,
                             JdbcOdbcDriver.SQLFunc_t[43]);
         if(rc != 0 && rc != 1)
             checkError(rc, (short) 3, hstmt);
 
-       if(valueNull[0] == -1) {
+       if(length[0] == -1) {
             return null;
         }
         return ans;
@@ -1996,58 +1994,58 @@ class JdbcOdbcAPI extends JdbcOdbc {
     {
         int rc = 0;
         byte[] ans = new byte[512];
-        int[] valueNull = new int[1];
+        int[] length = new int[1];
 
         trace("API.jdbcGetDataStringDate(" + idx + ")");
         rc  = sqlGetDataStr(    hstmt,
                     idx,1,
-                    ans,ans.length, valueNull,
+                    ans,ans.length, length,
                     JdbcOdbcDriver.SQLFunc_t[43]);
         checkError(rc, (short) 3, hstmt);
-        if(valueNull[0] == -1)
+        if(length[0] == -1)
             return null;
-        return new String(ans, 0, valueNull[0]);
+        return new String(ans, 0, length[0]);
     }
 
 	public String jdbcGetDataStringTime(int hstmt,int idx)throws SQLException, SQLWarning
     {
         int rc = 0;
         byte[] ans = new byte[512];
-        int[] valueNull = new int[1];
+        int[] length = new int[1];
 
         trace("API.jdbcGetDataStringTime(" + idx + ")");
 
         rc  = sqlGetDataStr(    hstmt,
                                 idx,1,
-                                ans,ans.length, valueNull,
+                                ans,ans.length, length,
                                 JdbcOdbcDriver.SQLFunc_t[43]);
 
         checkError(rc, (short) 3, hstmt);
-        if(valueNull[0] == -1)
+        if(length[0] == -1)
             return null;
 
 
-        return new String(ans, 0, valueNull[0]);
+        return new String(ans, 0, length[0]);
     }
 
 	public String jdbcGetDataStringTimestamp(int hstmt,int idx)throws SQLException, SQLWarning
     {
         int rc = 0;
         byte[] ans = new byte[512];
-        int[] valueNull = new int[1];
+        int[] length = new int[1];
 
         trace("API.jdbcGetDataStringTimestamp(" + idx + ")");
 
         rc = sqlGetDataStr( hstmt,
                             idx,1,
-                            ans, ans.length, valueNull,
+                            ans, ans.length, length,
                             JdbcOdbcDriver.SQLFunc_t[43]);
         checkError(rc, (short) 3, hstmt);
 
-        if(valueNull[0] == -1)
+        if(length[0] == -1)
             return null;
 
-        return new String(ans, 0, valueNull[0]);
+        return new String(ans, 0, length[0]);
     }
 
 	public String jdbcGetCursorName(int hstmt)throws SQLException, SQLWarning
@@ -2266,19 +2264,19 @@ class JdbcOdbcAPI extends JdbcOdbc {
                               int len)throws SQLException, SQLWarning
     {
         int rc = 0;
-        int[] valueNull = new int[1];
+        int[] length = new int[1];
 
         trace("API.jdbcGetDataStream(" + colIdx + "," + sqlCT + "," + len + ")");
 
-        rc = sqlGetDataStream( hstmt, colIdx,sqlCT, ans, len, valueNull,
+        rc = sqlGetDataStream( hstmt, colIdx,sqlCT, ans, len, length,
                                JdbcOdbcDriver.SQLFunc_t[43]);
 
         if(rc == 100) return(-1);
         if(rc == 1) {
-            return valueNull[0];
+            return length[0];
         }
         checkError(rc, (short) 3, hstmt);
-        return(valueNull[0]);
+        return(length[0]);
     }
 
 	public void jdbcBindColAtExec(  int hstmt, int colIdx, int sql_c_type,
@@ -2297,18 +2295,18 @@ class JdbcOdbcAPI extends JdbcOdbc {
     public int jdbcGetDataFile(int hstmt, int colIdx, byte[] byteBuff, int size)throws SQLException, SQLWarning
     {
         int rc = 0;
-        int[] valueNull = new int[1];
+        int[] length = new int[1];
 
         trace("API.jdbcGetDataFile(" + colIdx + "," + size + ")");
         rc = sqlGetDataStr(hstmt, colIdx, 301,
-                           byteBuff, size, valueNull,
+                           byteBuff, size, length,
                            JdbcOdbcDriver.SQLFunc_t[43]);
         if(rc == 100) return(-1);
         if(rc == 1) {
-            return valueNull[0];
+            return length[0];
         }
         checkError(rc, (short) 3, hstmt);
-        return(valueNull[0]);
+        return(length[0]);
     }
 
 	public void jdbcDescribeCol( int hstmt, int colnumber, byte[] pColName,
@@ -2324,31 +2322,31 @@ class JdbcOdbcAPI extends JdbcOdbc {
         checkError(rc, (short) 3, hstmt);
     }
 
-	public void jdbcDescribeParam( 	int hstmt,int colnumber, int[] pfSqlType, 
+	public void jdbcDescribeParam( 	int hstmt,int iPar, int[] pfSqlType, 
                                     int[] pcbColDef,int[] pibScale, int[] pfNullable)
                                     throws SQLException, SQLWarning
     {
         int rc = 0;
-        trace("API.jdbcDescribeParam(" + colnumber + ")");
-        rc = sqlDescribeParam(hstmt,colnumber, pfSqlType, pcbColDef, pibScale, pfNullable, 
+        trace("API.jdbcDescribeParam(" + iPar + ")");
+        rc = sqlDescribeParam(hstmt,iPar, pfSqlType, pcbColDef, pibScale, pfNullable, 
 		JdbcOdbcDriver.SQLFunc_t[58]);  
         checkError(rc, (short) 3, hstmt);
     }
 
-    public String jdbcDescParamTypename( int hstmt,int colnumber) throws SQLException, SQLWarning
+    public String jdbcDescParamTypename( int hstmt,int iPar) throws SQLException, SQLWarning
     {
         int rc = 0;
-        byte[] szColName = new byte[64];
-        int[] pcbColName = new int[1];
+        byte[] szTypeName = new byte[64];
+        int[] pcbTypeName = new int[1];
         
-        trace("API.jdbcDescribeParam(" + colnumber + ")");
-        rc = sqlDescribeParamTypeName(hstmt,colnumber, szColName, pcbColName,
+        trace("API.jdbcDescribeParam(" + iPar + ")");
+        rc = sqlDescribeParamTypeName(hstmt,iPar, szTypeName, pcbTypeName,
                                       JdbcOdbcDriver.SQLFunc_t[86], 
 		                      JdbcOdbcDriver.SQLFunc_t[80]);  
         checkError(rc, (short) 3, hstmt);
         
         try {  
-            return(new String(szColName, 0, pcbColName[0],ODBCDef.DM_UNICODE));
+            return(new String(szTypeName, 0, pcbTypeName[0],ODBCDef.DM_UNICODE));
         } catch (java.io.UnsupportedEncodingException e) {
         	throw new SQLException("encoding unsupported"); 
         } 
@@ -2388,13 +2386,13 @@ class JdbcOdbcAPI extends JdbcOdbc {
 
     }
 
-    public int jdbcConstructXAResource(int pehs)throws XAException
+    public int jdbcConstructXAResource(int henv)throws XAException
     {
         int rc = 0;
         int[] pxaConstructor = new int[1];
 
-        trace("API.jdbcConstructXAResource(" + pehs + ")");
-        rc = sqlTXSOURCEConstructor(pehs,pxaConstructor,
+        trace("API.jdbcConstructXAResource(" + henv + ")");
+        rc = sqlTXSOURCEConstructor(henv,pxaConstructor,
                                     JdbcOdbcDriver.SQLFunc_t[27]);
 
         if (rc != 0)
@@ -2527,9 +2525,9 @@ class JdbcOdbcAPI extends JdbcOdbc {
 
         /* Allocate memory for lpm_* arrays depend on lpm_xcnt */
         lpm_fId = new int[rc];
-        lpm_gId = new byte[64*rc];
+        lpm_gId = new byte[Xid.MAXGTRIDSIZE*rc];
         lpm_gLen = new int[rc];
-        lpm_bId = new byte[64*rc];
+        lpm_bId = new byte[Xid.MAXBQUALSIZE*rc];
         lpm_bLen = new int[rc];
 
         /* call recoverData() */
@@ -2553,8 +2551,8 @@ class JdbcOdbcAPI extends JdbcOdbc {
             bId = bIdStr.substring(bIdx,bIdx + lpm_bLen[i]).getBytes(StandardCharsets.ISO_8859_1);
             xidArray[i] = new JdbcOdbcXid(lpm_fId[i], gId, bId);
             /* each id occupies a 64-byte slot */
-            gIdx = gIdx + 64;
-            bIdx = bIdx + 64;
+            gIdx = gIdx + Xid.MAXGTRIDSIZE;
+            bIdx = bIdx + Xid.MAXBQUALSIZE;
         }
 
         return xidArray;
@@ -2621,9 +2619,9 @@ class JdbcOdbcAPI extends JdbcOdbc {
 
     protected native int sqlDisconnect(int hdbc, int SQLFUNC_T);
 
-    protected native int sqlSetEnvAttr(int hevets, int Attribute, int value, int SQLFUNC_T);
+    protected native int sqlSetEnvAttr(int henv, int Attribute, int value, int SQLFUNC_T);
 
-    protected native int sqlGetEnvAttr(int hevets, int Attribute, int value[], int SQLFUNC_T);
+    protected native int sqlGetEnvAttr(int henv, int Attribute, int value[], int SQLFUNC_T);
 
     protected native int sqlSetConnectAttrInt(int hdbc, int Attribute, int value, int SQLFUNC_T);
 
@@ -2646,7 +2644,7 @@ class JdbcOdbcAPI extends JdbcOdbc {
     protected native int sqlGetStmtAttrString
                             (int hstmt, int attribute, byte[] value, int[] len,int SQLFUNC_T);
 
-    protected native int sqlTransact(int pehs,int  phdbc, int op, int SQLFUNC_T);
+    protected native int sqlTransact(int henv,int  phdbc, int op, int SQLFUNC_T);
 
     protected native int sqlPrepare (int hstmt, byte[] sql, int SQLFUNC_T);
 
@@ -2671,7 +2669,7 @@ class JdbcOdbcAPI extends JdbcOdbc {
 
     protected native int sqlBindInParameterString(  int phstmt,
                                                     int iPar,
-                                                    int SQL_CT_TYPE,
+                                                    int type,
                                                     byte[] val,
                                                     byte[] byteHolder,
                                                     byte[] byteIndHolder,
@@ -2680,14 +2678,14 @@ class JdbcOdbcAPI extends JdbcOdbc {
                                                     int SQLFUNC_T_BindParam);
     protected native int sqlBindInParameterNull(    int phstmt,
                                                     int iPar,
-                                                    int SQL_CT_TYPE,
+                                                    int type,
                                                     byte[] byteHolder,
                                                     int[] priPtr,
                                                     int SQLFUNC_T,
                                                     int SQLFUNC_T_BindParam);
     protected native int sqlBindInParameterBinary(  int phstmt,
                                                     int iPar,
-                                                    int SQL_CT_TYPE,
+                                                    int type,
                                                     byte[] val,
                                                     byte[] byteHolder,
                                                     byte[] byteIndHolder,
@@ -2697,7 +2695,7 @@ class JdbcOdbcAPI extends JdbcOdbc {
     protected native int sqlBindInParameterInt
                                     (   int phstmt,
                                         int iPar,
-                                        int SQL_CT_TYPE,
+                                        int type,
                                         int val,
                                         byte[] byteHolder,
                                         int[] priPtr,
@@ -2707,7 +2705,7 @@ class JdbcOdbcAPI extends JdbcOdbc {
     protected native int sqlBindInParameterFloat
                                     ( int phstmt,
                                       int iPar,
-                                      int SQL_CT_TYPE,
+                                      int type,
                                       float val,
                                       byte[] byteHolder,
                                       int[] priPtr,
@@ -2770,12 +2768,12 @@ class JdbcOdbcAPI extends JdbcOdbc {
 
     protected native int sqlGetParamPrec(int phstmt, int iPar, int[] cchPtr, int SQLFUNC_T);
 
-    protected native int sqlGetParamType(int phstmt, int iPar, int[] cchPtr, int SQLFUNC_T);
+    protected native int sqlGetParamType(int phstmt, int iPar, int[] typePtr, int SQLFUNC_T);
 
     protected native int sqlBindOutParameter(
                                          int phstmt,
                                          int iPar,
-                                         int SQL_CT_TYPE,
+                                         int type,
                                          byte[] byteHolder,
                                          byte[] byteIndHolder,
                                          int[] priPtr,
@@ -2784,17 +2782,17 @@ class JdbcOdbcAPI extends JdbcOdbc {
     protected native int sqlGetParameterInd(
                                         int phstmt,int iPar,int type,
                                         int[] IndPtr);
-    protected native int sqlGetParameterDatabuf(int phstmt,int colIdx,int sqlCT, byte[] ans,int dataLen);
+    protected native int sqlGetParameterDatabuf(int phstmt,int iPar,int sqlCT, byte[] ans,int dataLen);
 
-    protected native int sqlBindInParameterAtexec(int phstmt,int iPar,int SQL_CT_TYPE,
-                                        int dataLongLen,byte[] byteHolder, byte[] byteIndHolder, int[] priPtr, int SQLFUNC_T_BindParam);
+    protected native int sqlBindInParameterAtexec(int phstmt,int iPar,int type,
+                                        int sqlType,byte[] byteHolder, byte[] byteIndHolder, int[] priPtr, int SQLFUNC_T_BindParam);
 
     protected native int sqlPutData(int hstmt,byte[] buf,int len, int SQLFUNC_T);
 
     protected native int sqlParamData(int hstmt,int[] cchPtr, int SQLFUNC_T);
 
 
-    protected native void ReleaseGlobalPtr( int hstmt,int pAddress_long);
+    protected native void ReleaseGlobalPtr( int ptr1,int ptr2);
 
     protected native int sqlGetBlobHandle(int hstmt, int locator,
                                           int[] blobHandle, int SQLFUNC_T);
@@ -2803,11 +2801,11 @@ class JdbcOdbcAPI extends JdbcOdbc {
                                int lenValue,
                                int[] plenValue, int SQLFUNC_T);
 
-    protected native int sqlGetInfoShort ( int hstmt,int iInfo,int[] ans_bytes,int SQLFUNC_T);
+    protected native int sqlGetInfoShort ( int hdbc,int iInfo,int[] value,int SQLFUNC_T);
 
-    protected native int sqlGetInfoInt ( int hstmt,int iInfo,int[] ans_bytes,int SQLFUNC_T);
+    protected native int sqlGetInfoInt ( int hdbc,int iInfo,int[] value,int SQLFUNC_T);
 
-    protected native int sqlGetInfoStr ( int hstmt,int iInfo,byte[] ans_bytes,int s16_bytesBufLen,int[] length,int SQLFUNC_T );
+    protected native int sqlGetInfoStr ( int hdbc,int iInfo,byte[] ans_bytes,int s16_bytesBufLen,int[] length,int SQLFUNC_T );
 
     protected native int sqlProcedures( int phstmt, byte[] catalog,int nm_c,
                                         byte[] schema,int nm_s, byte[] procedure,int nm_p,
@@ -2852,7 +2850,7 @@ class JdbcOdbcAPI extends JdbcOdbc {
 
     protected native int sqlStatistics(int phstmt, byte[] cName_bytes,int cNameLen,
                                 byte[] sName_bytes,int sNameLen,byte[] tName_bytes,int tNameLen,
-                                int iUnique,int iReserved, int SQLFUNC_T );
+                                int iUnique,int iApproximate, int SQLFUNC_T );
 
     protected native int sqlColAttributeInt(int hstmt,int idx,int iFld, int[] value_bytes, int SQLFUNC_T);
     protected native int sqlColAttributeStr(int hstmt,int idx,int iFld,
@@ -2903,14 +2901,14 @@ class JdbcOdbcAPI extends JdbcOdbc {
                                            int[] priPtr, int SQLFUNC_T);
     protected native int sqlCloseCursor(   int hstmt, int SQLFUNC_T);
 
-    protected native void releaseStoredBytes(int hstmt,int pAddress_long);
+    protected native void releaseStoredBytes(int ptr1,int ptr2);
 
     protected native int sqlGetDataStream ( int hstmt, int colIdx,int sqlCT,
-                                        byte[] ans,int len,int[] valueNull, int SQLFUNC_T);
+                                        byte[] ans,int len,int[] length, int SQLFUNC_T);
 
     protected native int sqlBindColAtExec( int hstmt,int colIdx,int sql_ct_type,
-                                        byte[] data_bytes,byte[] ptr_bytes,
-                                        int[] byteBuf,int SQLFUNC_T);
+                                        byte[] byteHolder,byte[] byteIndHolder,
+                                        int[] priPtr,int SQLFUNC_T);
 
     protected native int sqlDescribeCol( int hstmt,int colnumber,
                                          byte[] ColName_bytes,int bufLen, int[] buflenNeeded,
@@ -2929,17 +2927,17 @@ class JdbcOdbcAPI extends JdbcOdbc {
     protected native int sqlBindInParameterDefault(int phstmt,int iPar,int type,
                                         byte[] byteHolder, byte[] indHolder,int[] priPtr, int SQLFUNC_T_BindParam);
 
-    protected native int sqlDescribeParamTypeName (int phstmt,int colnumber,
-                                                   byte[] ColName_bytes,int[] buflenNeeded,
+    protected native int sqlDescribeParamTypeName (int phstmt,int iPar,
+                                                   byte[] TypeName_bytes,int[] buflenNeeded,
                                                    int SQLFUNC_STmtAttr, int SQLFUNC_T_BindParam);
     
-	protected native int sqlDescribeParam( int hstmt,int colnumber,
+	protected native int sqlDescribeParam( int hstmt,int iPar,
                                          int[]  coltype, int[] colsize,
                                          int[] colscale, int[] colnullable, 
                                          int SQLFUNC_T_BindParam);
     /* XA support */
     protected native int sqlTXSOURCEConstructor
-        (int phstmt, int[] pxaConstructor, int SQLFUNC_T_TXSourceConstructor);
+        (int henv, int[] pxaConstructor, int SQLFUNC_T_TXSourceConstructor);
     protected native int sqlTXSOURCEDestructor
         (int pxaConstructor, int SQLFUNC_T_TXSourceDestructor);
 
@@ -2964,11 +2962,10 @@ class JdbcOdbcAPI extends JdbcOdbc {
 
     protected native int  sqlutErrTable (byte[] lpm_cBuf,int[] lpm_sBufLen, int SQLFUNC_T_utErrTable);
 
-    public void jdbcReleaseGlobalPtr(int hstmt, int ptr_long) throws  SQLException
+    public void jdbcReleaseGlobalPtr(int ptr1, int ptr2) throws  SQLException
     {
-        int rc = 0;
         trace("API.jdbcReleaseGlobalPtr");
-        ReleaseGlobalPtr(hstmt,ptr_long);
+        ReleaseGlobalPtr(ptr1,ptr2);
     }
 
     private SQLWarning createSQLWarning(int phandle,int handleType)
@@ -2976,7 +2973,7 @@ class JdbcOdbcAPI extends JdbcOdbc {
         SQLWarning answer = null;
         SQLWarning first = null;
         byte[] SQLState = new byte[10];
-        int[] ERROR = new int[1];
+        int[] nativeError = new int[1];
         byte[] SQLMsg = new byte[512];
         int[] SQLMsgLen = new int[1];
         int[] num = new int[1];
@@ -2984,7 +2981,7 @@ class JdbcOdbcAPI extends JdbcOdbc {
         int i = 0;
         int rc = -1;
 
-        ERROR[0] = 0;
+        nativeError[0] = 0;
         SQLMsgLen[0]=0;
         num[0] = 0;
 
@@ -3003,7 +3000,7 @@ class JdbcOdbcAPI extends JdbcOdbc {
 
                 rc = sqlGetDiagRec(
                             handleType, phandle, i+1,
-                            SQLState,ERROR,SQLMsg,SQLMsgLen,
+                            SQLState,nativeError,SQLMsg,SQLMsgLen,
                             JdbcOdbcDriver.SQLFunc_t[83]);
 
                 if(rc != 0){
@@ -3014,13 +3011,13 @@ class JdbcOdbcAPI extends JdbcOdbc {
                     answer = new SQLWarning(
                                     (new String(SQLMsg,0,SQLMsgLen[0],ODBCDef.DM_UNICODE)).trim(),
                                     new String(SQLState,ODBCDef.DM_UNICODE),
-                                             ERROR[0]);
+                                             nativeError[0]);
 
                 } else {
                     answer = new SQLWarning(
                                     (new String(SQLMsg,0,SQLMsgLen[0],ODBCDef.DM_UNICODE)).trim(),
                                     (new String(SQLState,ODBCDef.DM_UNICODE)),
-                                    ERROR[0]);
+                                    nativeError[0]);
 
 
                 }
@@ -3040,29 +3037,28 @@ class JdbcOdbcAPI extends JdbcOdbc {
     private SQLException createSQLException(int phandle,int handleType)
             throws SQLException {
         SQLException answer = null;
-        SQLException first = null;
         SQLException last = null;
         SQLException original = null;
         byte[] SQLState = null;
         byte[] SQLMsg = null;
-        int[] ERROR = null;
+        int[] nativeError = null;
         int[] SQLMsgLen = null;
         int[] num = null;
         int i = 0;
         int rc = -1;
 
         SQLState = new byte[10];
-        ERROR = new int[1];
+        nativeError = new int[1];
         SQLMsg = new byte[512];
         SQLMsgLen = new int[1];
         num = new int[1];
-        ERROR[0] = 0;
+        nativeError[0] = 0;
         SQLMsgLen[0]=0;
         num[0] = 0;
         
         rc = sqlGetDiagRec(
                             handleType, phandle, 1,
-                            SQLState,ERROR,SQLMsg,SQLMsgLen,
+                            SQLState,nativeError,SQLMsg,SQLMsgLen,
                             JdbcOdbcDriver.SQLFunc_t[83]);
 
          if(rc != 0){
@@ -3074,13 +3070,13 @@ class JdbcOdbcAPI extends JdbcOdbc {
                 answer = new SQLException(
                                 (new String(SQLMsg,ODBCDef.DM_UNICODE)).trim(),
                                 new String(SQLState,ODBCDef.DM_UNICODE),
-                                ERROR[0]);
+                                nativeError[0]);
 
             } else {
                 answer = new SQLException(
                                 (new String(SQLMsg,ODBCDef.DM_UNICODE)).trim(),
                                 (new String(SQLState,ODBCDef.DM_UNICODE)),
-                                ERROR[0]);
+                                nativeError[0]);
 
 
             }
@@ -3089,9 +3085,8 @@ class JdbcOdbcAPI extends JdbcOdbc {
         }
            
                 
-        first = answer;
-        original = first;
-        last = first;
+        original = answer;
+        last = answer;
 
         // 2: number of diagnostic records
         rc = sqlGetDiagFieldInt(handleType, phandle, 0, 2,
@@ -3105,7 +3100,7 @@ class JdbcOdbcAPI extends JdbcOdbc {
         for(i = 1; i < num[0]; ++i) {
             rc = sqlGetDiagRec(
                            handleType, phandle, i+1,
-                           SQLState,ERROR,SQLMsg,SQLMsgLen,
+                           SQLState,nativeError,SQLMsg,SQLMsgLen,
                            JdbcOdbcDriver.SQLFunc_t[83]);
 
             if(rc != 0){
@@ -3117,12 +3112,12 @@ class JdbcOdbcAPI extends JdbcOdbc {
                     answer = new SQLException(
                                 (new String(SQLMsg,0,SQLMsgLen[0],ODBCDef.DM_UNICODE)).trim(),
                                 new String(SQLState,ODBCDef.DM_UNICODE),
-                                ERROR[0]);
+                                nativeError[0]);
                 } else {
                     answer = new SQLException(
                                 (new String(SQLMsg,0,SQLMsgLen[0],ODBCDef.DM_UNICODE)).trim(),
                                 (new String(SQLState,ODBCDef.DM_UNICODE)),
-                                ERROR[0]);
+                                nativeError[0]);
                 }
             } catch ( java.io.UnsupportedEncodingException e) {
                 throw new SQLException("encoding unsupported");   
