@@ -71,10 +71,10 @@ public class JdbcOdbcConnection extends JdbcExConnection implements Connection {
      * Wraps an already allocated connection handle.
      * The handle is not disconnected or freed when this object is closed.
      */
-    public JdbcOdbcConnection(int envHDBCHandle) throws SQLException {
+    public JdbcOdbcConnection(int hDbc) throws SQLException {
         JdbcOdbc.trace("new a Connection object only by HDBC");
 
-        hDBC = envHDBCHandle;
+        hDBC = hDbc;
 
         myDriver = new JdbcOdbcDriver();
         myDriver.initialize();
@@ -260,7 +260,6 @@ public class JdbcOdbcConnection extends JdbcExConnection implements Connection {
     	if (null == realConn){
     		JdbcOdbc.trace("Connection.preparedStatement (" + sql + ")");
     		
-    
     		if (sql == null)
     			JdbcOdbc.JDBCError("JERR_CANNOT_NULL_STRING", null);
     		else if (sql.length() == 0)
@@ -306,7 +305,6 @@ public class JdbcOdbcConnection extends JdbcExConnection implements Connection {
     		JdbcOdbc.trace("Connection.preparedStatement (" + sql + ", "
     				+ nResultSetType + ", " + nResultSetConcurrency + ")");
     		
-    
     		if (sql == null)
     			JdbcOdbc.JDBCError("JERR_CANNOT_NULL_STRING", null);
     		else if (sql.length() == 0)
@@ -343,8 +341,6 @@ public class JdbcOdbcConnection extends JdbcExConnection implements Connection {
     	if (null == realConn){
     		JdbcOdbc.trace("Connection.prepareCall (" + sql + ")");
     		
-    		int Cursor_Type = 0; /* SQL_CURSOR_FORWARD_ONLY */
-    
     		if (sql == null)
     			JdbcOdbc.JDBCError("JERR_CANNOT_NULL_STRING", null);
     		else if (sql.length() == 0)
@@ -383,12 +379,10 @@ public class JdbcOdbcConnection extends JdbcExConnection implements Connection {
     public CallableStatement prepareCall(String sql, int nResultSetType,
             int nResultSetConcurrency) throws SQLException {
     	if (null == realConn){
-    		int Cursor_Type = 0; /* SQL_CURSOR_FORWARD_ONLY */
     		
     		JdbcOdbc.trace("Connection.preparedCall (" + sql + ", "
     				+ nResultSetType + ", " + nResultSetConcurrency + ")");
     		
-    
     		if (sql == null)
     			JdbcOdbc.JDBCError("JERR_CANNOT_NULL_STRING", null);
     		else if (sql.length() == 0)
@@ -833,7 +827,6 @@ public class JdbcOdbcConnection extends JdbcExConnection implements Connection {
     private int preStatement(int hDBC, String str, int nResultSetType,
             int nResultSetConcurrency) throws SQLException {
         int StmtHandle = 0; //  SQL Statement Handler
-        int Cursor_Type = 0; /* SQL_CURSOR_FORWARD_ONLY */
 
         JdbcOdbc.trace("preStatement (" + nResultSetType + ", " + nResultSetConcurrency + ")");
 
@@ -1165,14 +1158,14 @@ public class JdbcOdbcConnection extends JdbcExConnection implements Connection {
 	}
 
 	/** Set the connection string option value (int). */
-	public void setOption(int nOption, int nRealLen, int value)
+	public void setOption(int nOption, int value, int nRealLen)
 			throws SQLException {
-		JdbcOdbc.trace("setOptionStr(" + nOption + "," + nRealLen + "," + value
+		JdbcOdbc.trace("setOptionStr(" + nOption + "," + value + "," + nRealLen
 				+ ")");
 		JdbcOdbc.checkClosed(isClose);
 		
 		try {
-			ODBCOBJ.jdbcSetConnectAttrInt(hDBC, nOption, nRealLen, value);
+			ODBCOBJ.jdbcSetConnectAttrInt(hDBC, nOption, value, nRealLen);
 		} catch (SQLWarning w) {
 			lastWarning = w;
 		}

@@ -6,6 +6,7 @@ import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
@@ -31,18 +32,18 @@ public class JdbcOdbcConnection extends JdbcExConnection
 	protected JdbcOdbcPooledConnection poolConn = null;
 	protected JdbcOdbcConnection realConn = null;
 
-	public JdbcOdbcConnection(String s, Properties properties, JdbcOdbcAPI jdbcodbcapi, int i, JdbcOdbcDriver jdbcodbcdriver)
+	public JdbcOdbcConnection(String url, Properties properties, JdbcOdbcAPI api, int hEnv, JdbcOdbcDriver driver)
 		throws SQLException
 	{
 		JdbcOdbc.trace("new a Connection object");
-		initialize(s, properties.getProperty("user", ""), properties.getProperty("password", ""), jdbcodbcapi, i, jdbcodbcdriver);
+		initialize(url, properties.getProperty("user", ""), properties.getProperty("password", ""), api, hEnv, driver);
 	}
 
-	public JdbcOdbcConnection(String s, String s1, String s2, JdbcOdbcAPI jdbcodbcapi, int i, JdbcOdbcDriver jdbcodbcdriver)
+	public JdbcOdbcConnection(String url, String user, String password, JdbcOdbcAPI api, int hEnv, JdbcOdbcDriver driver)
 		throws SQLException
 	{
 		JdbcOdbc.trace("new a Connection object");
-		initialize(s, s1, s2, jdbcodbcapi, i, jdbcodbcdriver);
+		initialize(url, user, password, api, hEnv, driver);
 	}
 
 	public JdbcOdbcConnection(int hDbc)
@@ -69,13 +70,13 @@ public class JdbcOdbcConnection extends JdbcExConnection
 		this.realConn = realConn;
 	}
 
-	protected void initialize(String s, String s1, String s2, JdbcOdbcAPI jdbcodbcapi, int i, JdbcOdbcDriver driver)
+	protected void initialize(String url, String user, String password, JdbcOdbcAPI api, int hEnv, JdbcOdbcDriver driver)
 		throws SQLException
 	{
-		String s3 = null;
-		ODBCOBJ = jdbcodbcapi;
+		String connectMode = null;
+		ODBCOBJ = api;
 		myDriver = driver;
-		hENV = i;
+		hENV = hEnv;
 		hDBC = 0;
 		isClose = true;
 		URL = null;
@@ -87,15 +88,15 @@ public class JdbcOdbcConnection extends JdbcExConnection
 		}
 
 		// connect mode attribute: 2 = create database, 1 = start database, 0 = normal
-		s3 = System.getProperty("DM_CONNECT_MODE");
-		if (s3 != null && s3.compareTo("CREATE_DB") == 0)
+		connectMode = System.getProperty("DM_CONNECT_MODE");
+		if (connectMode != null && connectMode.compareTo("CREATE_DB") == 0)
 			ODBCOBJ.jdbcSetConnectAttrInt(hDBC, 1402, 2);
-		else if (s3 != null && s3.compareTo("START_DB") == 0)
+		else if (connectMode != null && connectMode.compareTo("START_DB") == 0)
 		    ODBCOBJ.jdbcSetConnectAttrInt(hDBC, 1402, 1);
 		else
 		    ODBCOBJ.jdbcSetConnectAttrInt(hDBC, 1402, 0);
 		try {
-			ODBCOBJ.jdbcConnect(hDBC, s, s1, s2);
+			ODBCOBJ.jdbcConnect(hDBC, url, user, password);
 		} catch (SQLWarning e) {
 			lastWarning = e;
 		} catch (SQLException e) {
@@ -135,90 +136,87 @@ public class JdbcOdbcConnection extends JdbcExConnection
 			return realConn.createStatement();
 	}
 
-	public Statement createStatement(int i, int j)
+	public Statement createStatement(int resultSetType, int resultSetConcurrency)
 		throws SQLException
 	{
 		if (realConn == null) {
-			int rs_def = 0;
-			JdbcOdbc.trace("Connection.createStatement(" + i + ", " + j + ")");
+			JdbcOdbc.trace("Connection.createStatement(" + resultSetType + ", " + resultSetConcurrency + ")");
 			JdbcOdbc.checkClosed(isClose);
-			int hstmt = setCursorProperty(hDBC, i, j);
+			int hstmt = setCursorProperty(hDBC, resultSetType, resultSetConcurrency);
 			JdbcOdbcStatement stmt = new JdbcOdbcStatement(this);
 			stmt.initialize(ODBCOBJ, hstmt);
 			return stmt;
 		}
 		else
-			return realConn.createStatement(i, j);
+			return realConn.createStatement(resultSetType, resultSetConcurrency);
 	}
 
-	public PreparedStatement prepareStatement(String s)
+	public PreparedStatement prepareStatement(String sql)
 		throws SQLException
 	{
 		if (realConn == null) {
-			JdbcOdbc.trace("Connection.preparedStatement (" + s + ")");
-			if (s == null) JdbcOdbc.JDBCError("JERR_CANNOT_NULL_STRING", null);
-			else if (s.length() == 0) JdbcOdbc.JDBCError("JERR_CANNOT_EMPTY_STRING", null);
+			JdbcOdbc.trace("Connection.preparedStatement (" + sql + ")");
+			if (sql == null) JdbcOdbc.JDBCError("JERR_CANNOT_NULL_STRING", null);
+			else if (sql.length() == 0) JdbcOdbc.JDBCError("JERR_CANNOT_EMPTY_STRING", null);
 			JdbcOdbc.checkClosed(isClose);
-			int hstmt = preStatement(hDBC, s);
+			int hstmt = preStatement(hDBC, sql);
 			JdbcOdbcPreparedStatement ps = new JdbcOdbcPreparedStatement(this);
 			ps.initialize(ODBCOBJ, hstmt);
 			return ps;
 		}
 		else
-			return realConn.prepareStatement(s);
+			return realConn.prepareStatement(sql);
 	}
 
-	public PreparedStatement prepareStatement(String s, int i, int j)
+	public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency)
 		throws SQLException
 	{
 		if (realConn == null) {
-			JdbcOdbc.trace("Connection.preparedStatement (" + s + ", " + i + ", " + j + ")");
-			if (s == null) JdbcOdbc.JDBCError("JERR_CANNOT_NULL_STRING", null);
-			else if (s.length() == 0) JdbcOdbc.JDBCError("JERR_CANNOT_EMPTY_STRING", null);
+			JdbcOdbc.trace("Connection.preparedStatement (" + sql + ", " + resultSetType + ", " + resultSetConcurrency + ")");
+			if (sql == null) JdbcOdbc.JDBCError("JERR_CANNOT_NULL_STRING", null);
+			else if (sql.length() == 0) JdbcOdbc.JDBCError("JERR_CANNOT_EMPTY_STRING", null);
 			JdbcOdbc.checkClosed(isClose);
-			int hstmt = preStatement(hDBC, s, i, j);
+			int hstmt = preStatement(hDBC, sql, resultSetType, resultSetConcurrency);
 			JdbcOdbcPreparedStatement ps = new JdbcOdbcPreparedStatement(this);
 			ps.initialize(ODBCOBJ, hstmt);
 			return ps;
 		}
 		else
-			return realConn.prepareStatement(s, i, j);
+			return realConn.prepareStatement(sql, resultSetType, resultSetConcurrency);
 	}
 
-	public CallableStatement prepareCall(String s)
+	public CallableStatement prepareCall(String sql)
 		throws SQLException
 	{
 		if (realConn == null) {
-			int stmt_type = 0;
-			JdbcOdbc.trace("Connection.prepareCall (" + s + ")");
-			if (s == null) JdbcOdbc.JDBCError("JERR_CANNOT_NULL_STRING", null);
-			else if (s.length() == 0) JdbcOdbc.JDBCError("JERR_CANNOT_EMPTY_STRING", null);
+			JdbcOdbc.trace("Connection.prepareCall (" + sql + ")");
+			if (sql == null) JdbcOdbc.JDBCError("JERR_CANNOT_NULL_STRING", null);
+			else if (sql.length() == 0) JdbcOdbc.JDBCError("JERR_CANNOT_EMPTY_STRING", null);
 			JdbcOdbc.checkClosed(isClose);
-			int hstmt = preStatement(hDBC, s);
+			int hstmt = preStatement(hDBC, sql);
 			JdbcOdbcCallableStatement cs = new JdbcOdbcCallableStatement(this);
 			cs.initialize(ODBCOBJ, hstmt);
 			return cs;
 		}
 		else
-			return realConn.prepareCall(s);
+			return realConn.prepareCall(sql);
 	}
 
-	public CallableStatement prepareCall(String s, int i, int j)
+	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency)
 		throws SQLException
 	{
 		if (realConn == null) {
-			int rs_type = 0;
-			JdbcOdbc.trace("Connection.preparedCall (" + s + ", " + i + ", " + j + ")");
-			if (s == null) JdbcOdbc.JDBCError("JERR_CANNOT_NULL_STRING", null);
-			else if (s.length() == 0) JdbcOdbc.JDBCError("JERR_CANNOT_EMPTY_STRING", null);
+			JdbcOdbc.trace("Connection.preparedCall (" + sql + ", " + resultSetType + ", " + resultSetConcurrency + ")");
+			if (sql == null) JdbcOdbc.JDBCError("JERR_CANNOT_NULL_STRING", null);
+			else if (sql.length() == 0) JdbcOdbc.JDBCError("JERR_CANNOT_EMPTY_STRING", null);
 			JdbcOdbc.checkClosed(isClose);
-			int hstmt = preStatement(hDBC, s, i, j);
+			int hstmt = preStatement(hDBC, sql, resultSetType, resultSetConcurrency);
 			JdbcOdbcCallableStatement cs = new JdbcOdbcCallableStatement(this);
 			cs.initialize(ODBCOBJ, hstmt);
 			return cs;
 		}
 		else
-			return realConn.prepareCall(s, i, j);
+			return realConn.prepareCall(sql, resultSetType, resultSetConcurrency);
 	}
 
 	public void commit()
@@ -256,69 +254,69 @@ public class JdbcOdbcConnection extends JdbcExConnection
 			realConn.rollback();
 	}
 
-	public void setAutoCommit(boolean flag)
+	public void setAutoCommit(boolean autoCommit)
 		throws SQLException
 	{
 		if (realConn == null) {
-			int i = 0;
-			JdbcOdbc.trace("Connection.setAutoCommit (" + flag + ")");
+			int nAutoCommit = 0;
+			JdbcOdbc.trace("Connection.setAutoCommit (" + autoCommit + ")");
 			JdbcOdbc.checkClosed(isClose);
-			if(!flag)i = 0;
-			else i = 1;
+			if(!autoCommit)nAutoCommit = 0;
+			else nAutoCommit = 1;
 			try {
-				ODBCOBJ.jdbcSetConnectAttrInt(hDBC, 102, i);
+				ODBCOBJ.jdbcSetConnectAttrInt(hDBC, 102, nAutoCommit);
 			} catch (SQLWarning e) {
 				lastWarning = e;
 			}
 		}
 		else
-			realConn.setAutoCommit(flag);
+			realConn.setAutoCommit(autoCommit);
 	}
 
 	public boolean getAutoCommit()
 		throws SQLException
 	{
 		if (realConn == null) {
-			int i = 0;
+			int nAutoCommit = 0;
 			JdbcOdbc.trace("Connection.getAutoCommit");
 			JdbcOdbc.checkClosed(isClose);
 			try {
-				i = ODBCOBJ.jdbcGetConnectAttrInt(hDBC, 102);
+				nAutoCommit = ODBCOBJ.jdbcGetConnectAttrInt(hDBC, 102);
 			} catch (SQLWarning e) {
 				lastWarning = e;
 			}
-			if(i == 1)return true;
+			if(nAutoCommit == 1)return true;
 			else return false;
 		}
 		else
 			return realConn.getAutoCommit();
 	}
 
-	public void setTransactionIsolation(int i)
+	public void setTransactionIsolation(int level)
 		throws SQLException
 	{
 		if (realConn == null) {
-			JdbcOdbc.trace("Connection.setTransactionIsolation (" + i + ")");
+			JdbcOdbc.trace("Connection.setTransactionIsolation (" + level + ")");
 			JdbcOdbc.checkClosed(isClose);
 			try {
-				switch(i){
-				case 0:
+				switch(level){
+				case Connection.TRANSACTION_NONE:
 					setAutoCommit(true);
 					break;
-				case 1:
+				case Connection.TRANSACTION_READ_UNCOMMITTED:
 					ODBCOBJ.jdbcSetConnectAttrInt(hDBC, 108, 1);
 					break;
-				case 2:
+				case Connection.TRANSACTION_READ_COMMITTED:
 					ODBCOBJ.jdbcSetConnectAttrInt(hDBC, 108, 2);
 					break;
-				case 4:
+				case Connection.TRANSACTION_REPEATABLE_READ:
 					ODBCOBJ.jdbcSetConnectAttrInt(hDBC, 108, 4);
 					break;
-				case 8:
+				case Connection.TRANSACTION_SERIALIZABLE:
 					ODBCOBJ.jdbcSetConnectAttrInt(hDBC, 108, 8);
 					break;
 				default:
-					ODBCOBJ.jdbcSetConnectAttrInt(hDBC, 108, i);
+					ODBCOBJ.jdbcSetConnectAttrInt(hDBC, 108, level);
 					break;
 				}
 			} catch (SQLWarning e) {
@@ -326,33 +324,33 @@ public class JdbcOdbcConnection extends JdbcExConnection
 			}
 		}
 		else
-			realConn.setTransactionIsolation(i);
+			realConn.setTransactionIsolation(level);
 	}
 
 	public int getTransactionIsolation()
 		throws SQLException
 	{
 		if (realConn == null) {
-			int i = 0;
+			int nIsolation = 0;
 			JdbcOdbc.trace("Connection.getTransactionIsolation");
 			JdbcOdbc.checkClosed(isClose);
 			try {
-				i = ODBCOBJ.jdbcGetConnectAttrInt(hDBC, 108);
+				nIsolation = ODBCOBJ.jdbcGetConnectAttrInt(hDBC, 108);
 			} catch (SQLWarning e) {
 				lastWarning = e;
 			}
-			switch(i)
+			switch(nIsolation)
 			{
 			default:
-				return i;
+				return nIsolation;
 			case 1:
-				return 1;
+				return Connection.TRANSACTION_READ_UNCOMMITTED;
 			case 2:
-				return 2;
+				return Connection.TRANSACTION_READ_COMMITTED;
 			case 4:
-				return 4;
+				return Connection.TRANSACTION_REPEATABLE_READ;
 			case 8:
-				return 8;
+				return Connection.TRANSACTION_SERIALIZABLE;
 			}
 		}
 		else
@@ -363,15 +361,15 @@ public class JdbcOdbcConnection extends JdbcExConnection
 		throws SQLException
 	{
 		if (realConn == null) {
-			String s = null;
+			String sCatalog = null;
 			JdbcOdbc.trace("Connection.getCatalog");
 			JdbcOdbc.checkClosed(isClose);
 			try {
-				s = ODBCOBJ.jdbcGetConnectAttrString(hDBC, 109);
+				sCatalog = ODBCOBJ.jdbcGetConnectAttrString(hDBC, 109);
 			} catch (SQLWarning e) {
 				lastWarning = e;
 			}
-			return s;
+			return sCatalog;
 		}
 		else
 			return realConn.getCatalog();
@@ -386,8 +384,8 @@ public class JdbcOdbcConnection extends JdbcExConnection
 			else {
 				if (!InternalUse) {
 					// disconnect mode attribute: 1 = terminate database, 0 = normal
-					String s = System.getProperty("DM_DISCONNECT_MODE");
-					if (s != null && s.compareTo("TERMINATE_DB") == 0)
+					String disconnectMode = System.getProperty("DM_DISCONNECT_MODE");
+					if (disconnectMode != null && disconnectMode.compareTo("TERMINATE_DB") == 0)
 				    	ODBCOBJ.jdbcSetConnectAttrInt(hDBC, 1403, 1);
 					else
 					    ODBCOBJ.jdbcSetConnectAttrInt(hDBC, 1403, 0);
@@ -421,15 +419,15 @@ public class JdbcOdbcConnection extends JdbcExConnection
 		throws SQLException
 	{
 		if (realConn == null) {
-			int i = 0;
+			int nRead = 0;
 			JdbcOdbc.trace("Connection.isReadOnly");
 			JdbcOdbc.checkClosed(isClose);
 			try {
-				i = ODBCOBJ.jdbcGetConnectAttrInt(hDBC, 101);
+				nRead = ODBCOBJ.jdbcGetConnectAttrInt(hDBC, 101);
 			} catch (SQLWarning e) {
 				lastWarning = e;
 			}
-			if(i == 1)
+			if(nRead == 1)
 				return true;
 			else
 				return false;
@@ -472,19 +470,19 @@ public class JdbcOdbcConnection extends JdbcExConnection
 			return realConn.getWarnings();
 	}
 
-	public void setReadOnly(boolean flag)
+	public void setReadOnly(boolean readOnly)
 		throws SQLException
 	{
 		JdbcOdbc.trace("Connection.setReadOnly");
 	}
 
-	public void setCatalog(String s)
+	public void setCatalog(String catalog)
 		throws SQLException
 	{
 		JdbcOdbc.trace("Connection.setCatalog");
 	}
 
-	public String nativeSQL(String s)
+	public String nativeSQL(String sql)
 		throws SQLException
 	{
 		throw JdbcOdbc.JDBCError("JERR_UNSUPPORT_OPERATION", "Connection.nativeSQL(String)", null);
@@ -541,45 +539,45 @@ public class JdbcOdbcConnection extends JdbcExConnection
 	}
 
 	// allocates a statement and maps the JDBC result set type and concurrency to ODBC cursor attributes
-	private int setCursorProperty(int con_handle, int i, int j)
+	private int setCursorProperty(int con_handle, int resultSetType, int resultSetConcurrency)
 		throws SQLException
 	{
-		int hStmt = 0, j1 = 0, j2 = 0;
-		JdbcOdbc.trace("setCursorProperty (" + i + ", " + j + ")");
+		int hStmt = 0, cursorType = 0, concurrency = 0;
+		JdbcOdbc.trace("setCursorProperty (" + resultSetType + ", " + resultSetConcurrency + ")");
 		try {
 			hStmt = ODBCOBJ.jdbcAllocStmt(con_handle);
 		} catch (SQLWarning e) {
 			lastWarning = e;
 		}
-		switch(i){
-		case 1003:
-			j1 = 0;
+		switch(resultSetType){
+		case ResultSet.TYPE_FORWARD_ONLY:
+			cursorType = 0;
 			break;
-		case 1004:
-			j1 = 3;
+		case ResultSet.TYPE_SCROLL_INSENSITIVE:
+			cursorType = 3;
 			break;
-		case 1005:
-			j1 = 2;
+		case ResultSet.TYPE_SCROLL_SENSITIVE:
+			cursorType = 2;
 			break;
 		default:
 			JdbcOdbc.JDBCError("JERR_INV_RS_TYPE", "TYPE_FORWARD_ONLY, TYPE_SCROLL_INSENSITIVE, or TYPE_SCROLL_SENSITIVE");
 			break;
 		}
 
-		switch(j){
-		case 1007:
-			j2 = 1;
+		switch(resultSetConcurrency){
+		case ResultSet.CONCUR_READ_ONLY:
+			concurrency = 1;
 			break;
-		case 1008:
-			j2 = 2;
+		case ResultSet.CONCUR_UPDATABLE:
+			concurrency = 2;
 			break;
 		default:
 			JdbcOdbc.JDBCError("JERR_INV_RS_CONCUR", "CONCUR_READ_ONLY or CONCUR_UPDATABLE");
 			break;
 		}
 		try {
-			ODBCOBJ.jdbcSetStmtAttrInt(hStmt, 6, j1);
-			ODBCOBJ.jdbcSetStmtAttrInt(hStmt, 7, j2);
+			ODBCOBJ.jdbcSetStmtAttrInt(hStmt, 6, cursorType);
+			ODBCOBJ.jdbcSetStmtAttrInt(hStmt, 7, concurrency);
 		} catch (SQLWarning e) {
 			lastWarning = e;
 		}
