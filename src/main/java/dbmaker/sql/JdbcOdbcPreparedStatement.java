@@ -138,12 +138,12 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 			this.lastWarning = e;
 		}
 
-		int i = 0;
+		int parameterIndex = 0;
 		Reader tmpReader = null;
 		InputStream tmpIn = null;
 		int tmpLen = 0;
 		int dataNum = 0;
-		int finish = 0;
+		int readLen = 0;
 		// set once a chunk of the current parameter has been sent
 		boolean sent = false;
 		JdbcOdbcBoundParam boundParam;
@@ -152,38 +152,38 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 		{
 			try
 			{
-				i = this.ODBCOBJ.jdbcParamData(this.hSTMT);
+				parameterIndex = this.ODBCOBJ.jdbcParamData(this.hSTMT);
 			}
 			catch (SQLWarning e)
 			{
 				this.lastWarning = e;
 			}
 
-			if (i > 0)
+			if (parameterIndex > 0)
 			{
-				boundParam = this.boundParam[i - 1];
+				boundParam = this.boundParam[parameterIndex - 1];
 				tmpIn = boundParam.getInputStream();
 				tmpLen = boundParam.getInputStreamLen();
 				dataNum = (tmpLen - 1) / INPUT_STREAM_BUF_LEN + 1;
 				int rLen = tmpLen;
 				sent = false;
 
-				int c_type = this.boundParam[i - 1].getStreamType();
+				int streamType = this.boundParam[parameterIndex - 1].getStreamType();
 
-				if (c_type == 1)
+				if (streamType == 1)
 				{
 					byte[] buf = new byte[INPUT_STREAM_BUF_LEN];
 					for (int j = 0; j < dataNum || rLen > 0; j++)
 					{
 						try
 						{
-							finish = tmpIn.read(buf);
+							readLen = tmpIn.read(buf);
 						}
 						catch (IOException e)
 						{
 							throw new SQLException(e.getMessage());
 						}
-						if (finish == -1 && tmpLen != 0)
+						if (readLen == -1 && tmpLen != 0)
 						{
 							if (sent)
 							{
@@ -196,7 +196,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 						}
 						else
 						{
-							int curLen = ( ( finish != -1 && rLen > finish ) ? finish : rLen );
+							int curLen = ( ( readLen != -1 && rLen > readLen ) ? readLen : rLen );
 							try
 							{
 								this.ODBCOBJ.jdbcPutData(this.hSTMT, buf, curLen);
@@ -210,7 +210,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 						}
 					}
 				}
-				else if (c_type == 2)
+				else if (streamType == 2)
 				{
 					tmpReader = boundParam.getReader();
 					char[] buf = new char[INPUT_STREAM_BUF_LEN];
@@ -219,13 +219,13 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 					{
 						try
 						{
-							finish = tmpReader.read(buf);
+							readLen = tmpReader.read(buf);
 						}
 						catch (IOException e)
 						{
 							throw new SQLException(e.getMessage());
 						}
-						if (finish == -1)
+						if (readLen == -1)
 						{
 							if (sent)
 							{
@@ -239,7 +239,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 						else
 						{
 							byte[] data;
-							int curLen = ( ( rLen > finish ) ? finish : rLen );
+							int curLen = ( ( rLen > readLen ) ? readLen : rLen );
 							try {
 								data = new String(buf, 0, curLen).getBytes(ODBCDef.DM_UNICODE);
 							} catch (UnsupportedEncodingException e) {
@@ -317,20 +317,20 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 		JdbcOdbc.trace("PreparedStatement.setBoolean (" + parameterIndex + ", " + x + ")");
 		JdbcOdbc.checkClosed(this.isClose);
 
-		int i = 0;
+		int data = 0;
 
 		if (x)
 		{
-			i = 1;
+			data = 1;
 		}
-		setShort(parameterIndex, ( short ) i);
+		setShort(parameterIndex, ( short ) data);
 	}
 
 	public void setByte(int parameterIndex, byte x) throws SQLException
 	{
 		JdbcOdbc.trace("PreparedStatement.setByte (" + parameterIndex + ", " + x + ")");
 		JdbcOdbc.checkClosed(this.isClose);
-		setShort(parameterIndex, ( short ) x);
+		setShort(parameterIndex, x);
 	}
 
 	public void setShort(int parameterIndex, short x) throws SQLException
@@ -742,12 +742,12 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement implement
 		setReaderParamAtexec(parameterIndex, reader, length, -8, -10);
 	}
 
-	public void setRef(int i, Ref x) throws SQLException
+	public void setRef(int parameterIndex, Ref x) throws SQLException
 	{
 		throw JdbcOdbc.JDBCError("JERR_UNSUPPORT_OPERATION", "PreparedStatement.setRef(int, Ref)", null);
 	}
 
-	public void setArray(int i, Array x) throws SQLException
+	public void setArray(int parameterIndex, Array x) throws SQLException
 	{
 		throw JdbcOdbc.JDBCError("JERR_UNSUPPORT_OPERATION", "PreparedStatement.setArray(int, Array)", null);
 	}

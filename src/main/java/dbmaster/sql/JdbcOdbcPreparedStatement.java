@@ -204,51 +204,51 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 			lastWarning = w;
 		}
 
-		int i = 0;
+		int parameterIndex = 0;
 		InputStream stream = null;
 		Reader reader = null;
-		int bufLen = 0;
-		int streamFinished = 0;
+		int remaining = 0;
+		int readLen = 0;
 		int streamType = 0;
 		int streamLen = 0;
-		int nPlus = 0;
+		int chunkCount = 0;
 		int dataWritten = 0;
 
 		while (needData) {
 			// jdbcParamData fills in piid. This must be set when
 			// jdbcPutData is called.
 			try {
-				i = ODBCOBJ.jdbcParamData(hSTMT);
+				parameterIndex = ODBCOBJ.jdbcParamData(hSTMT);
 			} catch (SQLWarning w) {
 				lastWarning = w;
 			}
 
-			if (i > 0) {
+			if (parameterIndex > 0) {
 				// stream is set for the parameter
 
-				// i==0 means no more parameter needs data
-				// i<0 means error
-				// i>0 means piid
+				// parameterIndex==0 means no more parameter needs data
+				// parameterIndex<0 means error
+				// parameterIndex>0 means piid
 				// (JDBC driver sets the same value as parameter index!)
 
 				// set parameter information
-				stream = boundParam[i - 1].getInputStream();
-				streamLen = boundParam[i - 1].getInputStreamLen();
+				stream = boundParam[parameterIndex - 1].getInputStream();
+				streamLen = boundParam[parameterIndex - 1].getInputStreamLen();
 
-				bufLen = streamLen;
-				nPlus = (streamLen - 1) / INPUT_STREAM_BUF_LEN + 1; // round up
-				streamType = boundParam[i - 1].getStreamType();
+				remaining = streamLen;
+				chunkCount = (streamLen - 1) / INPUT_STREAM_BUF_LEN + 1; // round up
+				streamType = boundParam[parameterIndex - 1].getStreamType();
 				dataWritten = 0;
 
 				if (streamType == 1) {
 					// put data from the bound InputStream
 
 					byte buf[] = new byte[INPUT_STREAM_BUF_LEN];
-					streamFinished = 0;
+					readLen = 0;
 
-					for (int j = 0; j < nPlus || bufLen > 0; j++) {
+					for (int j = 0; j < chunkCount || remaining > 0; j++) {
 						try {
-							streamFinished = stream.read(buf);
+							readLen = stream.read(buf);
 						} catch (java.io.IOException e) {
 							throw new SQLException(e.getMessage());
 						}
@@ -259,7 +259,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 						// then we must not enter the error branch
 						// (because 0 bytes data put can not support on
 						// ODBC driver)
-						if (streamFinished == -1 && streamLen != 0) {
+						if (readLen == -1 && streamLen != 0) {
 							// if data has already been written, stop here;
 							// otherwise raise an error.
 							if (dataWritten != 0) {
@@ -270,9 +270,9 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 											+ streamLen);
 						} else {
 							// Send the bytes read, but no more than
-							// the rest of data (bufLen)
-							int len = (streamFinished != -1 && bufLen > streamFinished) ? streamFinished
-									: bufLen;
+							// the rest of data (remaining)
+							int len = (readLen != -1 && remaining > readLen) ? readLen
+									: remaining;
 							try {
 								ODBCOBJ.jdbcPutData(hSTMT, buf, len);
 							} catch (SQLWarning w) {
@@ -280,25 +280,25 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 							}
 
 							dataWritten = 1;
-							bufLen -= len;
+							remaining -= len;
 						}
 					}
 				} else if (streamType == 2) {
 					// put data from the bound Reader
-					reader = boundParam[i - 1].getReader();
+					reader = boundParam[parameterIndex - 1].getReader();
 					char c_buf[] = new char[INPUT_STREAM_BUF_LEN];
 
-					streamFinished = 0;
+					readLen = 0;
 
-					for (int j = 0; j < nPlus || bufLen > 0; j++) {
+					for (int j = 0; j < chunkCount || remaining > 0; j++) {
 						try {
-							streamFinished = reader.read(c_buf);
+							readLen = reader.read(c_buf);
 						} catch (java.io.IOException e) {
 							throw new SQLException(e.getMessage());
 						}
-						if (streamFinished != -1) {
-							int len = (bufLen > streamFinished) ? streamFinished
-									: bufLen;
+						if (readLen != -1) {
+							int len = (remaining > readLen) ? readLen
+									: remaining;
 
 							byte b_buf[];
 							try {
@@ -313,7 +313,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 								lastWarning = w;
 							}
 							dataWritten = 1;
-							bufLen -= len;
+							remaining -= len;
 						} else {
 							if (dataWritten != 0)
 								break;
@@ -451,7 +451,7 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 		JdbcOdbc.trace("PreparedStatement.setByte (" + parameterIndex + ", "
 				+ x + ")");
 		JdbcOdbc.checkClosed(isClose);
-		setShort(parameterIndex, (short) x);
+		setShort(parameterIndex, x);
 	}
 
 	/**
@@ -877,7 +877,6 @@ public class JdbcOdbcPreparedStatement extends JdbcExPreparedStatement
 		JdbcOdbc.trace("PreparedStatement.setObject (" + parameterIndex + ", "
 				+ x + ", " + targetSqlType + ", " + scale + ")");
 		JdbcOdbc.checkClosed(isClose);
-		int sqlType = 0;
 
 		switch (targetSqlType) {
 		case java.sql.Types.NULL:
