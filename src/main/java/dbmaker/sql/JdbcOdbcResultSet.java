@@ -454,18 +454,18 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
     /**
      * Not supported; always throws an SQLException.
      * 
-     * @param i
+     * @param columnIndex
      *            the first column is 1, the second is 2, ...
      * @exception SQLException
      *                always
      */
     @Override
-    public Array getArray(int i) throws SQLException
+    public Array getArray(int columnIndex) throws SQLException
     {
-        JdbcOdbc.trace("ResultSet.getArray(" + i + ")");
+        JdbcOdbc.trace("ResultSet.getArray(" + columnIndex + ")");
 
         JdbcOdbc.checkClosed(this.rsClose);
-        throw JdbcOdbc.JDBCError("JERR_UNSUPPORT_OPERATION", "ResultSet.getArray(" + i + ")", null);
+        throw JdbcOdbc.JDBCError("JERR_UNSUPPORT_OPERATION", "ResultSet.getArray(" + columnIndex + ")", null);
     }
 
     /**
@@ -766,8 +766,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         int col = statement.mapColumn(columnIndex);
         lastWarning = null;
         lastColumnNull = false;
-        int in = getDataInInteger(col).intValue();
-        if (in == 0)
+        int value = getDataInInteger(col).intValue();
+        if (value == 0)
             return false;
         else
             return true;
@@ -813,8 +813,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         lastWarning = null;
         lastColumnNull = false;
 
-        int intruslt = getDataInInteger(col).intValue();
-        return (byte) intruslt;
+        int value = getDataInInteger(col).intValue();
+        return (byte) value;
     }
 
     /**
@@ -1045,7 +1045,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         lastWarning = null;
         try
         {
-            concurrency = odbcApi.jdbcGetStmtAttrInt(hstmt, 7);
+            concurrency = odbcApi.jdbcGetStmtAttrInt(hstmt, JdbcOdbcFunctions.SQL_ATTR_CONCURRENCY);
         }
         catch (SQLWarning w)
         {
@@ -1053,10 +1053,10 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         }
         switch (concurrency)
         {
-        case 1:
+        case JdbcOdbcFunctions.SQL_CONCUR_READ_ONLY:
             concurrency = ResultSet.CONCUR_READ_ONLY;
             break;
-        case 2:
+        case JdbcOdbcFunctions.SQL_CONCUR_LOCK:
         case 3:
         case 4:
             concurrency = ResultSet.CONCUR_UPDATABLE;
@@ -1332,9 +1332,9 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         lastWarning = null;
         lastColumnNull = false;
 
-        Double dInt = getDataInDouble(col);
-        if (dInt != null)
-            return dInt.floatValue();
+        Double value = getDataInDouble(col);
+        if (value != null)
+            return value.floatValue();
         else
             return 0;
     }
@@ -1379,9 +1379,9 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         lastWarning = null;
         lastColumnNull = false;
 
-        Integer dInt = getDataInInteger(col);
-        if (dInt != null)
-            return dInt.intValue();
+        Integer value = getDataInInteger(col);
+        if (value != null)
+            return value.intValue();
         else
             return 0;
     }
@@ -1432,9 +1432,9 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
             String digits = getDataInString(col, getMaxU16Len(col) + 2);
             return (digits == null ? 0 : Long.parseLong(digits));
         }
-        Double dInt = getDataInDouble(col);
-        if (dInt != null)
-            return dInt.longValue();
+        Double value = getDataInDouble(col);
+        if (value != null)
+            return value.longValue();
         else
             return 0;
     }
@@ -1470,7 +1470,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         JdbcOdbc.trace("ResultSet.getMetaData()");
 
         JdbcOdbc.checkClosed(this.rsClose);
-        return (ResultSetMetaData) new JdbcOdbcResultSetMetaData(odbcApi, hstmt, statement);
+        return new JdbcOdbcResultSetMetaData(odbcApi, hstmt, statement);
     }
 
     /**
@@ -1679,8 +1679,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         lastWarning = null;
         lastColumnNull = false;
 
-        int intruslt = getDataInInteger(col).intValue();
-        return (short) intruslt;
+        int value = getDataInInteger(col).intValue();
+        return (short) value;
     }
 
     /**
@@ -1715,7 +1715,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 
         JdbcOdbc.checkClosed(this.rsClose);
         lastWarning = null;
-        return (Statement) this.statement;
+        return this.statement;
     }
 
     /**
@@ -1895,7 +1895,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
     public Timestamp getTimestamp(int columnIndex) throws SQLException
     {
         Timestamp ret = null;
-        String touchTime = null;
+        String timestamp = null;
 
         JdbcOdbc.trace("ResultSet.getTimestamp(" + columnIndex + ")");
 
@@ -1910,13 +1910,13 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 
         try
         {
-            touchTime = odbcApi.jdbcGetDataStringTimestamp(hstmt, col);
+            timestamp = odbcApi.jdbcGetDataStringTimestamp(hstmt, col);
         }
         catch (SQLWarning w)
         {
             lastWarning = w;
         }
-        if (touchTime == null)
+        if (timestamp == null)
         {
             lastColumnNull = true;
             return null;
@@ -1926,16 +1926,16 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
             int ty = this.getColumnType(columnIndex);
             if (ty == Types.TIME)
             {
-                java.util.Date t = Time.valueOf(touchTime);
+                java.util.Date t = Time.valueOf(timestamp);
                 ret = new Timestamp(t.getTime());
             }
             else if (ty == Types.DATE)
             {
-                java.util.Date t = Date.valueOf(touchTime);
+                java.util.Date t = Date.valueOf(timestamp);
                 ret = new Timestamp(t.getTime());
             }
             else
-                ret = Timestamp.valueOf(touchTime);
+                ret = Timestamp.valueOf(timestamp);
         }
         return ret;
     }
@@ -2021,7 +2021,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         lastWarning = null;
         try
         {
-            type = odbcApi.jdbcGetStmtAttrInt(hstmt, 6);
+            type = odbcApi.jdbcGetStmtAttrInt(hstmt, JdbcOdbcFunctions.SQL_ATTR_CURSOR_TYPE);
         }
         catch (SQLWarning w)
         {
@@ -2029,11 +2029,11 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         }
         switch (type)
         {
-        case 0:
+        case JdbcOdbcFunctions.SQL_CURSOR_FORWARD_ONLY:
             type = ResultSet.TYPE_FORWARD_ONLY;
             break;
         case 1:
-        case 3:
+        case JdbcOdbcFunctions.SQL_CURSOR_STATIC:
             type = ResultSet.TYPE_SCROLL_INSENSITIVE;
             break;
         case 2:
@@ -2115,10 +2115,10 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         {
             JdbcOdbc.JDBCError("JERR_CURSOR_FORWARD_ONLY", "ResultSet.insertRow(" + cursorType + ")");
         }
-        int type = statement.getResultSetConcurrency();
-        if (type == ResultSet.CONCUR_READ_ONLY)
+        int concurrency = statement.getResultSetConcurrency();
+        if (concurrency == ResultSet.CONCUR_READ_ONLY)
         {
-            JdbcOdbc.JDBCError("JERR_CONCUR_READ_ONLY", "ResultSet.insertRow(" + type + ")");
+            JdbcOdbc.JDBCError("JERR_CONCUR_READ_ONLY", "ResultSet.insertRow(" + concurrency + ")");
         }
         if (!insertFlag)
             JdbcOdbc.JDBCError("JERR_INV_INSERT_POS", "ResultSet.insertRow()");
@@ -3385,10 +3385,10 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         {
             JdbcOdbc.JDBCError("JERR_CURSOR_FORWARD_ONLY", "ResultSet.updateRow(" + cursorType + ")");
         }
-        int type = statement.getResultSetConcurrency();
-        if (type == ResultSet.CONCUR_READ_ONLY)
+        int concurrency = statement.getResultSetConcurrency();
+        if (concurrency == ResultSet.CONCUR_READ_ONLY)
         {
-            JdbcOdbc.JDBCError("JERR_CONCUR_READ_ONLY", "ResultSet.updateRow(" + type + ")");
+            JdbcOdbc.JDBCError("JERR_CONCUR_READ_ONLY", "ResultSet.updateRow(" + concurrency + ")");
         }
 
         lastWarning = null;
@@ -3777,17 +3777,17 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 
     public int getColumnType(int column) throws SQLException
     {
-        int[] coltp = new int[1];
+        int[] colType = new int[1];
 
         JdbcOdbc.trace("getColumnType" + column + ")");
         try
         {
             // the cache is per JDBC column: only used when columns are not mapped
-            coltp[0] = (statement.colMapLength() == -1 ? bindCol[column - 1].getDescType() : 99);
+            colType[0] = (statement.colMapLength() == -1 ? bindCol[column - 1].getDescType() : 99);
             // 99 marks a type that has not been described yet
-            if (coltp[0] == 99)
+            if (colType[0] == 99)
             {
-                odbcApi.jdbcDescribeCol(hstmt, column, null, 0, null, coltp, null, null, null);
+                odbcApi.jdbcDescribeCol(hstmt, column, null, 0, null, colType, null, null, null);
             }
         }
         catch (SQLWarning w)
@@ -3795,8 +3795,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
             lastWarning = w;
         }
         if (statement.colMapLength() == -1)
-            bindCol[column - 1].setDescType(coltp[0]);
-        return coltp[0];
+            bindCol[column - 1].setDescType(colType[0]);
+        return colType[0];
     }
 
     private int getMaxCharLen(int c) throws SQLException
@@ -3812,8 +3812,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
             if (ctyp == -1 || ctyp == -10 || ctyp == 12 || ctyp == 1 || ctyp == 301 || ctyp == -4 || ctyp == -3
                     || ctyp == -2)
             {
-                byte[] pdpvalue = new byte[1];
-                bindBufLen = odbcApi.jdbcGetDataStream(hstmt, c, 1, pdpvalue, 0);
+                byte[] buf = new byte[1];
+                bindBufLen = odbcApi.jdbcGetDataStream(hstmt, c, 1, buf, 0);
             }
             else
             {
@@ -3840,8 +3840,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
             if (ctyp == -1 || ctyp == -10 || ctyp == 12 || ctyp == 1 || ctyp == 301 || ctyp == -4 || ctyp == -3
                     || ctyp == -2)
             {
-                byte[] pdpvalue = new byte[1];
-                bindBufLen = odbcApi.jdbcGetDataStream(hstmt, c, -2, pdpvalue, 0);
+                byte[] buf = new byte[1];
+                bindBufLen = odbcApi.jdbcGetDataStream(hstmt, c, -2, buf, 0);
             }
             else
             {
@@ -3868,8 +3868,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
             if (ctyp == -1 || ctyp == -10 || ctyp == 12 || ctyp == 1 || ctyp == 301 || ctyp == -4 || ctyp == -3
                     || ctyp == -2)
             {
-                byte[] pdpvalue = new byte[1];
-                bindBufLen = odbcApi.jdbcGetDataStream(hstmt, c, -2, pdpvalue, 0);
+                byte[] buf = new byte[1];
+                bindBufLen = odbcApi.jdbcGetDataStream(hstmt, c, -2, buf, 0);
             }
             else
             {
@@ -3896,8 +3896,8 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
             if (ctyp == -1 || ctyp == -10 || ctyp == 12 || ctyp == 1 || ctyp == 301 || ctyp == -4 || ctyp == -3
                     || ctyp == -2)
             {
-                byte[] pdpvalue = new byte[1];
-                bindBufLen = odbcApi.jdbcGetDataStream(hstmt, c, -8, pdpvalue, 0);
+                byte[] buf = new byte[1];
+                bindBufLen = odbcApi.jdbcGetDataStream(hstmt, c, -8, buf, 0);
             }
             else
             {
@@ -3940,10 +3940,10 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
         {
             try
             {
-                int param = bindCol[i].getType();
+                int colType = bindCol[i].getType();
                 byte[] bindDataBuf;
 
-                switch (param)
+                switch (colType)
                 {
                 case -8:
                 case Types.BIGINT:
@@ -3959,7 +3959,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
                     {
                         int[] bindHandle = new int[4];
                         bindDataBuf = bindCol[i].allocBindDataBuf(4);
-                        odbcApi.jdbcBindColAtExec(hstmt, i + 1, param, bindDataBuf, bindLenBuf, bindHandle);
+                        odbcApi.jdbcBindColAtExec(hstmt, i + 1, colType, bindDataBuf, bindLenBuf, bindHandle);
                         bindCol[i].pgDataBuf = bindHandle[0];
                         bindCol[i].pgDataValBuf = bindHandle[1];
                         bindCol[i].pgLenBuf = bindHandle[2];
@@ -4012,13 +4012,13 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
                     if (stype != 2 && stype != 0)
                     {
                         bindDataBuf = bindCol[i].allocBindDataBuf(4);
-                        odbcApi.jdbcBindColAtExec(hstmt, i + 1, param, bindDataBuf, bindLenBuf, bindHandle);
+                        odbcApi.jdbcBindColAtExec(hstmt, i + 1, colType, bindDataBuf, bindLenBuf, bindHandle);
                     }
                     else
                     {
                         byte[] bytedata = bindCol[i].getData().getBytes(StandardCharsets.ISO_8859_1);
                         bindDataBuf = bindCol[i].allocBindDataBuf(bytedata.length);
-                        odbcApi.jdbcBindColBinary(hstmt, i + 1, param, bytedata, bindDataBuf, bindLenBuf, bindHandle);
+                        odbcApi.jdbcBindColBinary(hstmt, i + 1, colType, bytedata, bindDataBuf, bindLenBuf, bindHandle);
                     }
                     bindCol[i].pgDataBuf = bindHandle[0];
                     bindCol[i].pgDataValBuf = bindHandle[1];
@@ -4031,7 +4031,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
                     bindDataBuf = bindCol[i].allocBindDataBuf(4);
                     int idata = Integer.valueOf(bindCol[i].getData()).intValue();
                     int[] odbcBuf = new int[2];
-                    odbcApi.jdbcBindColInt(hstmt, i + 1, param, idata, bindDataBuf, odbcBuf);
+                    odbcApi.jdbcBindColInt(hstmt, i + 1, colType, idata, bindDataBuf, odbcBuf);
                     bindCol[i].pgDataBuf = odbcBuf[0];
                     bindCol[i].pgDataValBuf = odbcBuf[1];
                     bindCol[i].pgLenBuf = 0;
@@ -4043,7 +4043,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
                     bindDataBuf = bindCol[i].allocBindDataBuf(2);
                     short sdata = Short.valueOf(bindCol[i].getData()).shortValue();
                     int[] odbcBuf = new int[2];
-                    odbcApi.jdbcBindColShort(hstmt, i + 1, param, sdata, bindDataBuf, odbcBuf);
+                    odbcApi.jdbcBindColShort(hstmt, i + 1, colType, sdata, bindDataBuf, odbcBuf);
                     bindCol[i].pgDataBuf = odbcBuf[0];
                     bindCol[i].pgDataValBuf = odbcBuf[1];
                     bindCol[i].pgLenBuf = 0;
@@ -4088,7 +4088,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
                     break;
                 }
                 default:
-                    JdbcOdbc.JDBCError("JERR_INTERNAL_ERROR", "ResultSet.bindColumn(" + param + ")");
+                    JdbcOdbc.JDBCError("JERR_INTERNAL_ERROR", "ResultSet.bindColumn(" + colType + ")");
                     break;
                 }
             }
@@ -4235,16 +4235,11 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 
     private int getCursorType() throws SQLException
     {
-        int cmtype;
-
         if (myCursorType == -1)
         {
-            cmtype = statement.getResultSetType();
-            myCursorType = cmtype;
+            myCursorType = statement.getResultSetType();
         }
-        else
-            cmtype = myCursorType;
-        return cmtype;
+        return myCursorType;
     }
 
     private int myCursorType;

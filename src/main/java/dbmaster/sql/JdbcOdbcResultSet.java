@@ -52,10 +52,10 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 	/**
 	* Description: constructor
 	*/
-	public JdbcOdbcResultSet(JdbcOdbcAPI apifunc,JdbcOdbcStatement statement, int hstmt,boolean dropFlag) throws SQLException
+	public JdbcOdbcResultSet(JdbcOdbcAPI odbcApi,JdbcOdbcStatement statement, int hstmt,boolean dropFlag) throws SQLException
 	{
 		JdbcOdbc.trace("new ResultSet");
-		this.odbcApi	= apifunc;
+		this.odbcApi	= odbcApi;
 		this.statement	= statement;
 		this.hstmt		= hstmt;
 
@@ -87,10 +87,10 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 	/**
 	* Description: constructor
 	*/
-	public JdbcOdbcResultSet(JdbcOdbcAPI apifunc, JdbcOdbcStatement statement, int hstmt) throws SQLException
+	public JdbcOdbcResultSet(JdbcOdbcAPI odbcApi, JdbcOdbcStatement statement, int hstmt) throws SQLException
 	{
 		JdbcOdbc.trace("new ResultSet");
-		this.odbcApi			= apifunc;
+		this.odbcApi			= odbcApi;
 		this.statement			= statement;
 		this.hstmt				= hstmt;
 
@@ -599,7 +599,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 	public boolean getBoolean(int columnIndex) throws SQLException
 	{
 		JdbcOdbc.trace("ResultSet.getBoolean(" + columnIndex + ")");
-		int	getInt	= 0;
+		int	value	= 0;
 		JdbcOdbc.checkClosed(rsClose);
 
 		if((columnIndex <= 0) || (columnIndex > numResultCols))
@@ -608,9 +608,9 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		columnIndex =  statement.mapColumn(columnIndex);
 		lastWarning = null;
 		lastColumnNull = false;
-		getInt = getDataInInteger(columnIndex).intValue();
+		value = getDataInInteger(columnIndex).intValue();
 
-		if(getInt==0)
+		if(value==0)
 			return false;
 		else{
 			return true;
@@ -668,7 +668,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 	{
 		JdbcOdbc.trace("ResultSet.getBytes(" + columnIndex + ")");
 		int		dataLen = 0;
-		byte[]	data1;
+		byte[]	data;
 		int[]	datalength = new int[1];
 
 		//Close checking
@@ -691,20 +691,20 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		if(dataLen == 0)
 			return new byte[0];
 
-		data1 = new byte[dataLen];
+		data = new byte[dataLen];
 
 		try
 		{
-			data1 = odbcApi.jdbcGetDataBinary( hstmt, columnIndex, dataLen, datalength);
+			data = odbcApi.jdbcGetDataBinary( hstmt, columnIndex, dataLen, datalength);
 		}catch(SQLWarning ex)
 		{
 			lastWarning = ex;
 		}
 
-		if(data1 == null)
+		if(data == null)
 			lastColumnNull = true;
 
-		return	data1;
+		return	data;
 	}
 
 	/**
@@ -767,13 +767,13 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 			return null;
 		}
 
-		InputStreamReader r2;
+		InputStreamReader reader;
 		try {
-			r2 = new InputStreamReader(bi, ODBCDef.DM_UNICODE);
+			reader = new InputStreamReader(bi, ODBCDef.DM_UNICODE);
 		} catch(UnsupportedEncodingException ex) {
 			throw new SQLException("encoding unsupported");
 		}
-		return r2;
+		return reader;
 	}
 
 	/**
@@ -2175,9 +2175,9 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 	* Description: Updates a column in the current or insert row with
 	*				an ascii stream
 	*/
-	public void updateAsciiStream(int columnIndex, InputStream s, int length) throws SQLException
+	public void updateAsciiStream(int columnIndex, InputStream x, int length) throws SQLException
 	{
-		JdbcOdbc.trace("ResultSet.updateAsciiStream(" + columnIndex + "," +s+ "," + length +")");
+		JdbcOdbc.trace("ResultSet.updateAsciiStream(" + columnIndex + "," +x+ "," + length +")");
 		//Close checking
 		JdbcOdbc.checkClosed(rsClose);
 		//Error checking
@@ -2188,7 +2188,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		lastWarning = null;
 		this.bindCol[columnIndex-1].setData(null);
 		this.bindCol[columnIndex-1].setType(Types.CHAR);
-		this.bindCol[columnIndex-1].setInputStream(s);
+		this.bindCol[columnIndex-1].setInputStream(x);
 		this.bindCol[columnIndex-1].setStreamLen(length);
 		this.bindCol[columnIndex-1].setStreamType(1);
 
@@ -2199,10 +2199,10 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 	* Description: Updates a column in the current or insert row with
 	*				an ascii stream
 	*/
-	public void updateAsciiStream(String columnName, InputStream s, int length) throws SQLException
+	public void updateAsciiStream(String columnName, InputStream x, int length) throws SQLException
 	{
-		JdbcOdbc.trace("ResultSet.updateAsciiStream(" + columnName + "," +s+ "," + length +")");
-		updateAsciiStream(findColumn(columnName),s,length);
+		JdbcOdbc.trace("ResultSet.updateAsciiStream(" + columnName + "," +x+ "," + length +")");
+		updateAsciiStream(findColumn(columnName),x,length);
 		return;
 	}
 
@@ -2232,9 +2232,9 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 	* Description: Updates a column in the current or insert row with
 	*				a binary stream
 	*/
-	public void updateBinaryStream(int columnIndex, InputStream s, int length) throws SQLException
+	public void updateBinaryStream(int columnIndex, InputStream x, int length) throws SQLException
 	{
-		JdbcOdbc.trace("ResultSet.updateBinaryStream(" + columnIndex + "," +s+","+length+")");
+		JdbcOdbc.trace("ResultSet.updateBinaryStream(" + columnIndex + "," +x+","+length+")");
 		//Close checking
 		JdbcOdbc.checkClosed(rsClose);
 		//Error checking
@@ -2245,7 +2245,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		lastWarning = null;
 		this.bindCol[columnIndex-1].setData(null);
 		this.bindCol[columnIndex-1].setType(Types.BINARY);
-		this.bindCol[columnIndex-1].setInputStream(s);
+		this.bindCol[columnIndex-1].setInputStream(x);
 		this.bindCol[columnIndex-1].setStreamLen(length);
 		this.bindCol[columnIndex-1].setStreamType(1);
 
@@ -2256,10 +2256,10 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 	* Description: Updates a column in the current or insert row with
 	*				a binary stream
 	*/
-	public void updateBinaryStream(String columnName, InputStream s, int length) throws SQLException
+	public void updateBinaryStream(String columnName, InputStream x, int length) throws SQLException
 	{
-		JdbcOdbc.trace("ResultSet.updateBinaryStream(" + columnName + "," +s+","+length+")");
-		updateBinaryStream(findColumn(columnName),s,length);
+		JdbcOdbc.trace("ResultSet.updateBinaryStream(" + columnName + "," +x+","+length+")");
+		updateBinaryStream(findColumn(columnName),x,length);
 		return;
 	}
 
@@ -2764,7 +2764,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 		columnIndex =  statement.mapColumn(columnIndex);
 		lastWarning = null;
 
-		this.bindCol[columnIndex-1].setData(Integer.toString((int)x));
+		this.bindCol[columnIndex-1].setData(Integer.toString(x));
 		this.bindCol[columnIndex-1].setType(Types.SMALLINT);
 		return;
 	}
@@ -2907,19 +2907,19 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 	private Double getDataInDouble(int columnIndex) throws SQLException
 	{
 		JdbcOdbc.trace("ResultSet.getDataInDouble(" +columnIndex+")");
-		double data2 = 0;
+		double value = 0;
 		int datalen[] = new int[1];
 		lastColumnNull = false;
 		try
 		{
-			data2 = odbcApi.jdbcGetDataDouble( this.hstmt,columnIndex, datalen);
+			value = odbcApi.jdbcGetDataDouble( this.hstmt,columnIndex, datalen);
 		}catch(SQLWarning ex)
 		{
 			lastWarning	 = ex;
 		}
 		if(datalen[0] == 0)
 			lastColumnNull = true;
-		return(new Double(data2));
+		return(new Double(value));
 	}
 
 	/**
@@ -3298,10 +3298,10 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 					{
 						olenbuf	= bindCol[i].getBinaryLen();
 						int bindResult[] = new int[4];
-						int strType = bindCol[i].getStreamType();
+						int streamType = bindCol[i].getStreamType();
 
 						// byte streams are sent at execution time, other data is bound directly
-						if( strType != 2 && strType != 0 )
+						if( streamType != 2 && streamType != 0 )
 						{
 							adatabuf = bindCol[i].allocBindDataBuf(4);
 							odbcApi.jdbcBindColAtExec(hstmt, i+1, colType, adatabuf,olenbuf, bindResult);
@@ -3323,11 +3323,11 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 					{
 						adatabuf  = bindCol[i].allocBindDataBuf(4);
 						int iVal  = Integer.valueOf(bindCol[i].getData()).intValue();
-						int result2[] = new int[2];
-						odbcApi.jdbcBindColInt(hstmt,i+1, colType, iVal, adatabuf,result2);
+						int bindResult[] = new int[2];
+						odbcApi.jdbcBindColInt(hstmt,i+1, colType, iVal, adatabuf,bindResult);
 
-						bindCol[i].pgDataBuf	= result2[0];
-						bindCol[i].pgDataValBuf	= result2[1];
+						bindCol[i].pgDataBuf	= bindResult[0];
+						bindCol[i].pgDataValBuf	= bindResult[1];
 						bindCol[i].pgLenBuf		= 0;
 						bindCol[i].pgLenValBuf	= 0;
 
@@ -3337,11 +3337,11 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 					{
 						adatabuf  = bindCol[i].allocBindDataBuf(2);
 						short sVal  = Short.valueOf(bindCol[i].getData()).shortValue();
-						int result5[] = new int[2];
-						odbcApi.jdbcBindColShort(hstmt,i+1, colType, sVal, adatabuf,result5);
+						int bindResult[] = new int[2];
+						odbcApi.jdbcBindColShort(hstmt,i+1, colType, sVal, adatabuf,bindResult);
 
-						bindCol[i].pgDataBuf	= result5[0];
-						bindCol[i].pgDataValBuf	= result5[1];
+						bindCol[i].pgDataBuf	= bindResult[0];
+						bindCol[i].pgDataValBuf	= bindResult[1];
 						bindCol[i].pgLenBuf		= 0;
 						bindCol[i].pgLenValBuf	= 0;
 
@@ -3352,11 +3352,11 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 						adatabuf = bindCol[i].allocBindDataBuf(8);
 						float fVal = new Float(bindCol[i].getData()).floatValue();
 
-						int result4[] = new int[2];
-						odbcApi.jdbcBindColFloat(hstmt,i+1,fVal,adatabuf,result4);
+						int bindResult[] = new int[2];
+						odbcApi.jdbcBindColFloat(hstmt,i+1,fVal,adatabuf,bindResult);
 
-						bindCol[i].pgDataBuf	= result4[0];
-						bindCol[i].pgDataValBuf	= result4[1];
+						bindCol[i].pgDataBuf	= bindResult[0];
+						bindCol[i].pgDataValBuf	= bindResult[1];
 						bindCol[i].pgLenBuf		= 0;
 						bindCol[i].pgLenValBuf	= 0;
 						break;
@@ -3365,11 +3365,11 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 					{
 						adatabuf  = bindCol[i].allocBindDataBuf(8);
 						double dVal = new Double(bindCol[i].getData()).doubleValue();
-						int result3[] = new int[2];
-						odbcApi.jdbcBindColDouble(hstmt,i+1,dVal,adatabuf,result3);
+						int bindResult[] = new int[2];
+						odbcApi.jdbcBindColDouble(hstmt,i+1,dVal,adatabuf,bindResult);
 
-						bindCol[i].pgDataBuf	= result3[0];
-						bindCol[i].pgDataValBuf	= result3[1];
+						bindCol[i].pgDataBuf	= bindResult[0];
+						bindCol[i].pgDataValBuf	= bindResult[1];
 						bindCol[i].pgLenBuf		= 0;
 						bindCol[i].pgLenValBuf	= 0;
 						break;
@@ -3378,13 +3378,13 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 					case 99:
 					{
 						olenbuf = bindCol[i].getBinaryLen();
-						int result6[] = new int[4];
+						int bindResult[] = new int[4];
 						adatabuf = bindCol[i].allocBindDataBuf(1);
-						odbcApi.jdbcBindColIgnore(hstmt,i+1,adatabuf,olenbuf, result6);
-						bindCol[i].pgDataBuf	= result6[0];
-						bindCol[i].pgDataValBuf	= result6[1];
-						bindCol[i].pgLenBuf		= result6[2];
-						bindCol[i].pgLenValBuf	= result6[3];
+						odbcApi.jdbcBindColIgnore(hstmt,i+1,adatabuf,olenbuf, bindResult);
+						bindCol[i].pgDataBuf	= bindResult[0];
+						bindCol[i].pgDataValBuf	= bindResult[1];
+						bindCol[i].pgLenBuf		= bindResult[2];
+						bindCol[i].pgLenValBuf	= bindResult[3];
 						break;
 					}
 					default:
@@ -3424,7 +3424,7 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 	*/
 	private void putData() throws SQLException
 	{
-		boolean readmore = true, isGet = false;
+		boolean readmore = true, hasData = false;
 		try
 		{
 			while(readmore)
@@ -3433,11 +3433,11 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 				int nRet = odbcApi.jdbcParamData( hstmt);
 				if(nRet>0)
 				{
-					int strType  = bindCol[nRet-1].getStreamType();
+					int streamType  = bindCol[nRet-1].getStreamType();
 					int streamLen= bindCol[nRet-1].getStreamLen();
 					int readmax	 = streamLen/INPUT_STREAM_BUF_LEN + 1;
-					isGet		 = false;
-					if(strType == 2)		// read unicode stream
+					hasData		 = false;
+					if(streamType == 2)		// read unicode stream
 					{
 						Reader r = bindCol[nRet-1].getReader();
 						char c[] = new char[INPUT_STREAM_BUF_LEN];
@@ -3463,11 +3463,11 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 									throw new SQLException("encoding unsupported");
 								}
 								odbcApi.jdbcPutData(hstmt, b, b.length);
-								isGet =true;
+								hasData =true;
 							}
 							else
 							{
-								if(isGet)
+								if(hasData)
 									break;
 								else
 									JdbcOdbc.JDBCError( "JERR_CANNOT_GET_ENOUGH_STREAM", "ResultSet.putData()");
@@ -3478,9 +3478,9 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 					else
 					{
 						InputStream in;
-						if(strType == 4) {			/*Blob Stream*/
+						if(streamType == 4) {			/*Blob Stream*/
 							in  = bindCol[nRet-1].getBlob().getBinaryStream();
-						} else if(strType == 3)	{	/*Clob Stream*/
+						} else if(streamType == 3)	{	/*Clob Stream*/
 							in  = bindCol[nRet-1].getClob().getAsciiStream();
 						} else
 							in = bindCol[nRet-1].getInputStream();
@@ -3500,11 +3500,11 @@ public class JdbcOdbcResultSet extends JdbcExResultSet implements ResultSet
 								} else {
 									odbcApi.jdbcPutData(hstmt, c, streamLen); 	//Last piece of buffer
 								}
-								isGet = true;
+								hasData = true;
 							}
 							else
 							{
-								if(isGet)
+								if(hasData)
 									break;
 								else
 									JdbcOdbc.JDBCError( "JERR_CANNOT_GET_ENOUGH_STREAM", "ResultSet.putData()");
