@@ -479,19 +479,19 @@ public class JdbcOdbcDatabaseMetaData extends JdbcOdbc implements DatabaseMetaDa
     // identifiers, terms, functions
 
     public boolean supportsMixedCaseIdentifiers() throws SQLException {
-        return getInfoShort(28) == 3;   /* SQL_IDENTIFIER_CASE: SQL_IC_SENSITIVE */
+        return getInfoShort(JdbcOdbcFunctions.SQL_IDENTIFIER_CASE) == 3;   /* SQL_IDENTIFIER_CASE: SQL_IC_SENSITIVE */
     }
 
     public boolean storesUpperCaseIdentifiers() throws SQLException {
-        return getInfoShort(28) == 1;   /* SQL_IC_UPPER */
+        return getInfoShort(JdbcOdbcFunctions.SQL_IDENTIFIER_CASE) == 1;   /* SQL_IC_UPPER */
     }
 
     public boolean storesLowerCaseIdentifiers() throws SQLException {
-        return getInfoShort(28) == 2;   /* SQL_IC_LOWER */
+        return getInfoShort(JdbcOdbcFunctions.SQL_IDENTIFIER_CASE) == 2;   /* SQL_IC_LOWER */
     }
 
     public boolean storesMixedCaseIdentifiers() throws SQLException {
-        return getInfoShort(28) == 4;   /* SQL_IC_MIXED */
+        return getInfoShort(JdbcOdbcFunctions.SQL_IDENTIFIER_CASE) == 4;   /* SQL_IC_MIXED */
     }
 
     public boolean supportsMixedCaseQuotedIdentifiers() throws SQLException {

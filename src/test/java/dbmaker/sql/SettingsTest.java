@@ -76,12 +76,12 @@ class SettingsTest extends DriverTestBase
 	@Test
 	void vendorOptionsReadAndSetAttributes() throws Exception
 	{
-		call(conn, "setOption", 102, 0);
-		assertEquals(0, call(conn, "getOptionInt", 102));
+		call(conn, "setOption", JdbcOdbcFunctions.SQL_ATTR_AUTOCOMMIT, JdbcOdbcFunctions.SQL_AUTOCOMMIT_OFF);
+		assertEquals(JdbcOdbcFunctions.SQL_AUTOCOMMIT_OFF, call(conn, "getOptionInt", JdbcOdbcFunctions.SQL_ATTR_AUTOCOMMIT));
 		assertFalse(conn.getAutoCommit());
-		call(conn, "setOption", 109, "test");
-		assertEquals("test", call(conn, "getOptionStr", 109));
-		assertArrayEquals("test".getBytes(StandardCharsets.UTF_16LE), (byte[]) call(conn, "getOptionBytes", 109));
+		call(conn, "setOption", JdbcOdbcFunctions.SQL_ATTR_CURRENT_CATALOG, "test");
+		assertEquals("test", call(conn, "getOptionStr", JdbcOdbcFunctions.SQL_ATTR_CURRENT_CATALOG));
+		assertArrayEquals("test".getBytes(StandardCharsets.UTF_16LE), (byte[]) call(conn, "getOptionBytes", JdbcOdbcFunctions.SQL_ATTR_CURRENT_CATALOG));
 		// DBMaker's own attribute: the database answers for it
 		assertEquals("HYC00", assertThrows(SQLException.class, () -> call(conn, "getOptionInt", 1431)).getSQLState());
 	}
