@@ -614,20 +614,20 @@ static void restore(Ent *e)
     if (e->rew) reprep(e, 0);
 }
 
-static jint exec(JNIEnv *je, jint id, jbyteArray sql, int direct)
+static jint exec(JNIEnv *je, jint id, jbyteArray sql, int mode)
 {
     Ent *e = lkx(id);
     if (!e) return -2;
-    if (direct) arm(id);
+    if (mode) arm(id);
     LOCK;
-    int m = direct == 2 && marked(id);
+    int m = mode == 2 && marked(id);
     UNLOCK;
-    SQLRETURN rc = direct == 2 && (m || e->rew) ? reprep(e, m) : 0;
+    SQLRETURN rc = mode == 2 && (m || e->rew) ? reprep(e, m) : 0;
     if (!OK(rc)) return rc;
     Bytes b = jb(je, sql);
-    rc = direct == 2 ? SQLExecute(e->h)
-        : direct ? SQLExecDirectW(e->h, (SQLWCHAR *)b.p, b.n / 2) : SQLPrepareW(e->h, (SQLWCHAR *)b.p, b.n / 2);
-    if (direct == 2) free(b.p);
+    rc = mode == 2 ? SQLExecute(e->h)
+        : mode ? SQLExecDirectW(e->h, (SQLWCHAR *)b.p, b.n / 2) : SQLPrepareW(e->h, (SQLWCHAR *)b.p, b.n / 2);
+    if (mode == 2) free(b.p);
     else free(e->sqlw), e->sqlw = (SQLWCHAR *)b.p, e->sqln = b.n / 2, e->rew = 0;
     return rc;
 }
